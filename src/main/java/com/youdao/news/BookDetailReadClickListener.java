@@ -1,0 +1,17 @@
+package com.youdao.news;
+
+import android.view.View;
+
+class BookDetailReadClickListener implements View.OnClickListener {
+
+	final BookDetailActivity activity;
+
+	BookDetailReadClickListener(BookDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// The callback dismisses this page's spinner whether opening succeeds or fails.
+		BookBrowserActivity.openByBookId(this.activity.book.getId(), this.activity, null, new BookOpenCallback(this));
+	}
+}

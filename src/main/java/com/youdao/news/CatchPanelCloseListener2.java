@@ -1,0 +1,19 @@
+package com.youdao.news;
+
+import android.view.View;
+
+class CatchPanelCloseListener2 implements View.OnClickListener {
+    final LocalBookBrowserActivity owner;
+
+    CatchPanelCloseListener2(LocalBookBrowserActivity localbookbrowseractivity) {
+        owner = localbookbrowseractivity;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the tip and its background panel together.
+        owner.catchtips.setVisibility(View.GONE);
+        owner.bgCatchPanel.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.youdao.news;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 查询第一行输入
+ */
+class EnterKeyListener implements View.OnKeyListener {
+	final LocalNewsBrowserActivity activity;
+	EnterKeyListener(LocalNewsBrowserActivity activity) {this.activity = activity;}
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		// The key action is not checked, so a key down and a key up each call toUrl.
+		case KeyEvent.KEYCODE_ENTER:
+			activity.toUrl();
+			break;
+		}
+		// Returning false leaves the key unconsumed.
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.youdao.news;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HistoryKeywordClickListener implements AdapterView.OnItemClickListener{
+	
+	final QueryNewsListActivity activity;
+	
+	HistoryKeywordClickListener(QueryNewsListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The keyword comes from hotwordAdapter at the raw position, with no offset.
+		String keyword = (String) activity.hotwordAdapter.getItem(position);
+		if (keyword != null) {
+			activity.queryText.setText(keyword);
+			activity.queryText.setSelection(keyword.length());
+			// The panel is hidden before the search starts.
+			activity.hotwordPanel.setVisibility(View.GONE);
+			activity.search();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.youdao.news;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.youdao.sw.data.News;
+
+/**
+ * Opens the topic list for the level of the item at the position captured at bind time; the
+ * adapter's context must be an Activity.
+ */
+class NewsLevelClickListener3 implements View.OnClickListener {
+	private final int position;
+	final NewsListAdapter3 adapter;
+
+	NewsLevelClickListener3(NewsListAdapter3 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		News news = adapter.getItem(position);
+		String level = news.getLevel();
+		IntentNavigator.openTopicByLevel((Activity)adapter.getContext(), level);		
+	}
+
+}

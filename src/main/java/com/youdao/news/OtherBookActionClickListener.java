@@ -1,0 +1,17 @@
+package com.youdao.news;
+
+import android.view.View;
+
+class OtherBookActionClickListener implements View.OnClickListener {
+
+	final BookDetailActivity activity;
+
+	OtherBookActionClickListener(BookDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// Opens the comment list for this book id, typed "book".
+		ActivityStack.openComment(this.activity, String.valueOf(this.activity.book.getId()), "book");
+	}
+}

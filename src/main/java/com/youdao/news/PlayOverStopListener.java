@@ -1,0 +1,24 @@
+package com.youdao.news;
+
+import com.youdao.sw.data.AudioMgr;
+
+class PlayOverStopListener implements AudioMgr.SuccessListener {
+    final LocalBookBrowserActivity activity;
+
+    PlayOverStopListener(LocalBookBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success() {
+
+    }
+
+    /**
+     * Only the end of playback matters here, and it stops play. success() is ignored.
+     */
+    @Override
+    public void playover() {
+        activity.stopPlay();
+    }
+}

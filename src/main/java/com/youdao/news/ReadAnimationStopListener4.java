@@ -1,0 +1,25 @@
+package com.youdao.news;
+
+class ReadAnimationStopListener4 implements TouchTranslateController.ReadAnimationCallback {
+    final LocalBookBrowserActivity owner;
+
+    ReadAnimationStopListener4(LocalBookBrowserActivity localbookbrowseractivity) {
+        owner = localbookbrowseractivity;
+
+    }
+
+    @Override
+    public void onAnimationStop() {
+        // Each animation is optional. Whichever exists is stopped and its button reset to the same
+        // icon.
+        if (owner.readAnimation != null) {
+            owner.readAnimation.stop();
+            owner.readBtn.setBackgroundResource(R.drawable.icon_voicepressed);
+        }
+        if (owner.readUKAnimation != null) {
+            owner.readUKAnimation.stop();
+            owner.readUKBtn.setBackgroundResource(R.drawable.icon_voicepressed);
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.youdao.news;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class SearchKeyListener implements View.OnKeyListener {
+    final QueryBookActivity activity;
+
+    SearchKeyListener(QueryBookActivity queryBookActivity) {
+        this.activity = queryBookActivity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Matches Enter on both key down and key up. Returning false leaves the event to other
+        // handlers.
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+
+            activity.search();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.youdao.news;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.youdao.sw.data.HistoryNews;
+
+class TypeClickListener2 implements View.OnClickListener {
+	final HistoryNewsAdapter adapter;
+	private final int position;
+
+	TypeClickListener2(final HistoryNewsAdapter adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	/**
+	 * Reads the category when clicked, from the position kept at bind time. The adapter's context
+	 * must be an Activity for the cast.
+	 */
+	public void onClick(final View view) {
+		final String type = ((HistoryNews) this.adapter.getItem(this.position)).getType();
+		IntentNavigator.openTopicByCategory((Activity) this.adapter.getContext(), type);
+	}
+}

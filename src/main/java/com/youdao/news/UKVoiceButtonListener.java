@@ -1,0 +1,18 @@
+package com.youdao.news;
+
+import android.view.View;
+
+class UKVoiceButtonListener implements View.OnClickListener {
+    final LocalBookBrowserActivity owner;
+
+    UKVoiceButtonListener(LocalBookBrowserActivity localbookbrowseractivity) {
+        owner = localbookbrowseractivity;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Plays the UK recording from speakRUKUrl.
+        owner.playVoiceUK(owner.speakRUKUrl);
+    }
+}

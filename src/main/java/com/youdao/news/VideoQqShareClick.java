@@ -1,0 +1,54 @@
+package com.youdao.news;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tencent.tauth.Tencent;
+import com.youdao.sw.login.LoginDataMan;
+import com.youdao.sw.util.ToastUtil;
+
+/**
+ * Shares the current video news to QQ. If no QQ client is installed, it only shows a toast and
+ * leaves the share popup open.
+ */
+class VideoQqShareClick implements View.OnClickListener{
+
+	
+	final VideoDetailActivity activity;
+	
+	VideoQqShareClick(VideoDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (!LoginDataMan.isQQClientAvailable(activity.getApplicationContext())) {
+			ToastUtil.show("请安装QQ客户端后再进行分享");
+			return ;
+		}
+		// The popup closes only after the QQ client check passes.
+		activity.sharePopup.dismiss();
+
+		activity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
+		final Bundle params = new Bundle();
+		// Any exception while reading the image leaves imageUrl unset, and the share still goes
+		// ahead without it.
+		try {
+			String mainImg = activity.news.getMainImage();
+			// Fall back to the default logo when the news has no usable image URL
+			if (TextUtils.isEmpty(mainImg) || !mainImg.contains("http")) {
+				mainImg = "http://share.example/glogo.png";
+			}
+			params.putString("imageUrl", mainImg);
+		} catch (Exception e) {
+		}
+
+		params.putInt("cflag", 1);
+		params.putString("title", activity.news.getTitle());
+		// The title is appended to the link as it stands, next to the news id.
+		params.putString("targetUrl",  "http://share.example/svideo.html?nId=" + activity.news.getId() + "&nTitle=" + activity.news.getTitle() 
+				+ "&osType=ANDROID");
+		activity.tencent.shareToQQ(activity, params, new VideoQqShareCallback(VideoQqShareClick.this, activity));
+	}
+}

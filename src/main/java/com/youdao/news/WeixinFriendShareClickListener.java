@@ -1,0 +1,43 @@
+package com.youdao.news;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.youdao.sw.login.LoginDataMan;
+import com.youdao.sw.util.ShareUtil;
+import com.youdao.sw.util.ToastUtil;
+
+/**
+ * 微信好友分享
+ */
+class WeixinFriendShareClickListener implements View.OnClickListener {
+	final LocalNewsBrowserActivity activity;
+	WeixinFriendShareClickListener(LocalNewsBrowserActivity activity) {this.activity = activity;}
+	@Override
+	public void onClick(View v) {
+		if(LoginDataMan.isWeixinAvilible(activity.getApplicationContext()))
+		{	
+			activity.popupWindow.dismiss();
+			// The fallback thumbnail and title are stored on the activity, so later shares reuse
+			// them.
+			if (activity.shareBitMap == null) {
+				activity.shareBitMap = BitmapFactory.decodeResource(
+						activity.getResources(), R.drawable.ic_launcher); // 加载缩略图
+			}
+			if (activity.shareTitle.isEmpty()) {
+				activity.shareTitle = "E读网页分享";
+			}
+			// shareURL and shareTitle must be non-null, since isEmpty throws on null.
+			if (!activity.shareURL.isEmpty()) {
+				// Passing false here is the only difference from the timeline share, which passes
+				// true.
+				ShareUtil.shareWebpageToWeChatSimple(activity.api, activity.shareBitMap, false,
+						activity.shareURL, activity.shareTitle, false); // 发送分享消息
+			} else {
+				ToastUtil.showToast(activity, "分享网页不存在");
+			}
+		} else {
+			ToastUtil.showToast("请安装微信客户端后再进行分享");
+		}
+	}
+}

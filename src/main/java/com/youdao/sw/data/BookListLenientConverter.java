@@ -1,0 +1,27 @@
+package com.youdao.sw.data;
+
+import com.youdao.sw.login2.ResultConverter;
+import com.youdao.sw.translate.GsonProvider;
+
+class BookListLenientConverter implements ResultConverter {
+    final BookDataMan bookDataMan;
+
+    BookListLenientConverter(BookDataMan bookDataMan) {
+        this.bookDataMan = bookDataMan;
+    }
+
+    /**
+     * Catches every exception, so any parse failure yields null and is reported as a failure.
+     */
+    @Override
+    public Object convert(String originalData) {
+        Object result = null;
+        try {
+            result = GsonProvider.getInstance().getGson()
+                    .fromJson(originalData, BooksList.class);
+        } catch (Exception e) {
+            // ignore here
+        }
+        return result;
+    }
+}

@@ -1,0 +1,10 @@
+package com.youdao.sw.translate;
+
+public interface TranslateListener {
+    /**
+     * Receives the request URL and an error message.
+     */
+    void onTranslateError(String str, String str1);
+
+    void onTranslated(PageSplitter pageSplitter, TranslateResult translateResult);
+}
