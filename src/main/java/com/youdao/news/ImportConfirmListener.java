@@ -9,11 +9,16 @@ import java.util.List;
 
 class ImportConfirmListener implements TitleSubtitleDialog.DialogActionListener {
     private final List paths;
-    final LocalDirectoryFragment fragment;
+    final BaseFragment2 fragment;
 
     ImportConfirmListener(LocalDirectoryFragment localDirectoryFragment, List selectedPaths) {
         this.fragment = localDirectoryFragment;
         this.paths = selectedPaths;
+    }
+
+    ImportConfirmListener(BaseFragment fragment, List books) {
+        this.fragment = fragment;
+        this.paths = books;
     }
 
     @Override
