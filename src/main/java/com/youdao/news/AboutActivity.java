@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.youdao.download.Downloader;
-import com.youdao.download.DownloadTask;
-import com.youdao.sw.device.DeviceInfo;
+import com.youdao.sw.d.DownloadTask;
+import com.youdao.sw.d.AppDownloader;
+import com.youdao.sw.common.DeviceInfo;
 import com.youdao.sw.data.AppUpdate;
 import com.youdao.sw.data.AppUpdateDataMan;
 import com.youdao.sw.util.MarketLauncher;
@@ -28,7 +28,7 @@ public class AboutActivity extends SwActivity {
      */
     private boolean firstResume = true;
 
-    private Downloader apkDownloader;
+    private DownloadTask apkDownloader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class AboutActivity extends SwActivity {
         } else {
             view.setVisibility(View.GONE);
         }
-        String version = DeviceInfo.getInstance(this).getVersionName();
+        String version = DeviceInfo.from(this).getAppVersion();
         // With a null version name, the text keeps its layout default.
         if (version != null) {
             versionTextView.setText(version);
@@ -77,8 +77,8 @@ public class AboutActivity extends SwActivity {
             return;
         }
         // The URL comes from the appUpdate field, so appUpdate must be non-null here.
-        apkDownloader = new Downloader(appUpdate.getUrl(), "Example Reader");
-        new DownloadTask(
+        apkDownloader = new DownloadTask(appUpdate.getUrl(), "Example Reader");
+        new AppDownloader(
                 getApplicationContext(), apkDownloader)
                 .start();
     }

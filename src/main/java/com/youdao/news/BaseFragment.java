@@ -30,7 +30,7 @@ import java.util.Timer;
  * Lists local book files, scans storage for more, and imports the selected ones. The list shown is
  * localBookPaths, which the adapter holds by reference.
  */
-public class BaseFragment extends BaseFragment2 implements FilePickerAdapter.OnSelectionChangedListener {
+public class BaseFragment extends BaseFragment2 implements LocalFileAdapter.OnSelectionChangedListener {
 
     private ListView fileListView;
     private Button loadToShelfButton;
@@ -38,7 +38,7 @@ public class BaseFragment extends BaseFragment2 implements FilePickerAdapter.OnS
     private final static int REQUEST_PICK_FILE = 1;
     private Button shelfButton;
     RelativeLayout scanFileLayout;
-    FilePickerAdapter adapter;
+    LocalFileAdapter adapter;
     boolean scanned;
     Button scanButton;
     LinearLayout emptyLayout;
@@ -77,7 +77,7 @@ public class BaseFragment extends BaseFragment2 implements FilePickerAdapter.OnS
         scanButton = (Button) v.findViewById(R.id.btn_scanFile);
         scanButton.setOnClickListener(new SyncStartClickListener(this));
         fileListView = (ListView) v.findViewById(R.id.fileList);
-        adapter = new FilePickerAdapter(getActivity(),localBookPaths,this);
+        adapter = new LocalFileAdapter(getActivity(),localBookPaths,this);
         fileListView.setAdapter(adapter);
     }
 

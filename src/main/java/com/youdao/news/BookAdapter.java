@@ -135,7 +135,7 @@ public class BookAdapter extends ListAdapterBase<Book>{
 	            if (holder.mainImage != null) {
 	                // The suffix is appended as is, so the URL must already carry a query string.
 	                // For example, "a?b=1" becomes "a?b=1&w=300".
-	                ImageLoader2.loadImage(holder.mainImage, book.getMainImage() + "&w=300");
+	                ImageLoader2.displayImage(holder.mainImage, book.getMainImage() + "&w=300");
 	            }
 
 	            if (holder.saveButton != null) {

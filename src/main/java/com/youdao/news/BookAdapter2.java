@@ -163,7 +163,7 @@ public class BookAdapter2<T> extends ListAdapterBase<Book> {
 		selectedMap.put(bookId, selected);
 	}
 
-	private boolean isSelected(String key) {
+	boolean isSelected(String key) {
 		Boolean selected = selectedMap.get(key);
 		return selected != null && selected;
 	}

@@ -1058,7 +1058,7 @@ public class BookBrowserActivity extends SwNoCloseActivity implements GestureDet
             bottomContainer.setVisibility(View.VISIBLE);
       }
 
-      public void onEventMainThread(int hide) {
+      public void onEventMainThread(Integer hide) {
       }
 
       /**
@@ -1070,11 +1070,11 @@ public class BookBrowserActivity extends SwNoCloseActivity implements GestureDet
                       payload.payload + "---------------------------------"
                                 + payload.type);
             if (payload.isLevel()) {
-                  ActivityStack.openTopicByLevel(this, payload.payload);
+                  IntentNavigator.openTopicByLevel(this, payload.payload);
             } else if (payload.isType()) {
-                  ActivityStack.openTopicByCategory(this, payload.payload);
+                  IntentNavigator.openTopicByCategory(this, payload.payload);
             } else if (payload.isCustom()) {
-                  ActivityStack.openTopic(this, payload.payload, true);
+                  IntentNavigator.openTopic(this, payload.payload, true);
             } else if (payload.isTranslateLine()) {
                   lastTranslateLine = payload.payload;
                   touchGetView.setSentence(lastTranslateLine, payload.lineX,
@@ -1508,7 +1508,7 @@ public class BookBrowserActivity extends SwNoCloseActivity implements GestureDet
                   ClickImprDataMan.getClickImprDataMan().reportBookHover(book.getId(), chapter.getChapter(), totalHoverTime, flingPageNum);
             }
             super.finish();
-            ActivityStack.closeActivity(this);
+            IntentNavigator.closeActivity(this);
       }
 
       interface LoadCallback {

@@ -17,6 +17,6 @@ class BookClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The adapter's context must be an Activity, or this cast throws.
-		ActivityStack.openBookDetailWith((Activity)(adapter.getContext()), book);
+		IntentNavigator.openBookDetailWith((Activity)(adapter.getContext()), book);
 	}
 }

@@ -303,7 +303,7 @@ public class BookDetailActivity extends SwActivity implements SwipeRefreshLayout
         descText.setText("");
 
         titleText.setText(book.getTitle());
-        ImageLoader2.loadImage(mainImage, book.getMainImage());
+        ImageLoader2.displayImage(mainImage, book.getMainImage());
         if (! AppDataStore.getInstance().hasFavoriteBook(book.getId())) {
             saveBookIcon.setBackgroundResource(R.drawable.btn_addbook);
             saveText.setText(R.string.add_to_bookshelf);

@@ -105,7 +105,7 @@ public class BookMallAdapter<T> extends ListAdapterBase<BookMallCategory> {
    		    item.setLayoutParams(lp);
     		container.addView(item);
     		         	
-    		com.youdao.sw.util.ImageLoader2.display((ImageView)item.findViewById(R.id.mainimage), book.getMainImage());
+    		com.youdao.sw.util.ImageLoader2.displayImage((ImageView)item.findViewById(R.id.mainimage), book.getMainImage());
          if (item != null)
             item.setOnClickListener(new BookClickListener(this, book));
     	}

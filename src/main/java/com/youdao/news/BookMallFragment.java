@@ -52,16 +52,16 @@ public class BookMallFragment extends BaseFragment2 implements SwipeRefreshLayou
       // day ones.
       if (SystemDataMan.getSystemDataMan().getDayNight() == 1)
       {
-    	  Bitmap bmp = BitmapLoader.decodeResource(this.getActivity(),R.drawable.book_hot_night);
+    	  Bitmap bmp = BitmapLoader.load(this.getActivity(),R.drawable.book_hot_night);
     	  hotBookImage.setImageBitmap(bmp);
-    	  bmp = BitmapLoader.decodeResource(this.getActivity(),R.drawable.book_class_night);
+    	  bmp = BitmapLoader.load(this.getActivity(),R.drawable.book_class_night);
     	  classBookImage.setImageBitmap(bmp);
       }
       else
       {
-    	  Bitmap bmp = BitmapLoader.decodeResource(this.getActivity(),R.drawable.book_hot);
+    	  Bitmap bmp = BitmapLoader.load(this.getActivity(),R.drawable.book_hot);
     	  hotBookImage.setImageBitmap(bmp);
-    	  bmp = BitmapLoader.decodeResource(this.getActivity(),R.drawable.book_class);
+    	  bmp = BitmapLoader.load(this.getActivity(),R.drawable.book_class);
     	  classBookImage.setImageBitmap(bmp);
       }  
       // Added before setAdapter, because older ListView versions reject header views added after

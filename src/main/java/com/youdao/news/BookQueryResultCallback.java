@@ -17,7 +17,7 @@ class BookQueryResultCallback implements ResultCallback {
     @Override
     public void onFail(Object requestData, String result) {
         // A failed search turns pull-to-load off and leaves the current results as they are.
-        ToastUtil.showText("搜索无结果");
+        ToastUtil.show("搜索无结果");
         activity.listView.setPullLoadEnable(false);
     }
 
@@ -31,7 +31,7 @@ class BookQueryResultCallback implements ResultCallback {
         activity.resultAdapter.clear();
 
         if (null == newBooks || newBooks.size() == 0) {
-                ToastUtil.showText("搜索无结果");
+                ToastUtil.show("搜索无结果");
                 activity.listView.setPullLoadEnable(false);
             // Nothing is appended on this path, so the emptied list needs its own redraw.
             activity.resultAdapter.notifyDataSetChanged();

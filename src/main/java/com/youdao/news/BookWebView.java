@@ -118,7 +118,7 @@ public class BookWebView extends WebView {
      * 载入网页数据
      */
     public void loadBookData(String data) {
-        final String css = com.youdao.sw.util.StyleBuilder.buildCss(com.youdao.sw.util.ScreenUtil.getPageWidth(activity),
+        final String css = com.youdao.sw.util.StyleBuilder.build(com.youdao.sw.util.ScreenUtil.getPageWidth(activity),
                 com.youdao.sw.util.ScreenUtil.getPageHeight(activity), 20, activity);
         basedir = epubHtmlFileUrl.substring(0,
                 epubHtmlFileUrl.lastIndexOf("/") + 1);
@@ -321,6 +321,7 @@ public class BookWebView extends WebView {
      * 供页面脚本回调的接口
      */
     class ScrollJsInterface {
+        final BookWebView bookWebView = BookWebView.this;
         private ScrollJsInterface() {
         }
 

@@ -17,7 +17,7 @@ class CategoryBookLoadMoreCallback implements ResultCallback {
     @Override
     public void onFail(Object requestData, String result) {
         // A failed page keeps pull-to-load on and only ends the footer spinner.
-        ToastUtil.showText("搜索无结果");
+        ToastUtil.show("搜索无结果");
         activity.listView.stopLoadMore();
     }
 
@@ -29,7 +29,7 @@ class CategoryBookLoadMoreCallback implements ResultCallback {
         // An empty page turns pull-to-load off. Earlier results are kept, since this callback
         // never clears them.
         if (null == newBooks || newBooks.size() == 0) {
-            ToastUtil.showText("搜索无结果");
+            ToastUtil.show("搜索无结果");
             activity.listView.setPullLoadEnable(false);
         }
         else {

@@ -21,11 +21,11 @@ class CategoryClickListener implements View.OnClickListener {
 		// type with false. The adapter's context must be an Activity.
 		if (!TextUtils.isEmpty(category.getLevel()) && category.getLevel() != null)
       {
-        ActivityStack.openQueryCategoryBook((Activity)(adapter.getContext()), category.getLevel(), category.showType(), true);
+        IntentNavigator.openQueryCategoryBook((Activity)(adapter.getContext()), category.getLevel(), category.showType(), true);
       }
       else 
       {
-        ActivityStack.openQueryCategoryBook((Activity)(adapter.getContext()), category.getType(), category.showType(), false);
+        IntentNavigator.openQueryCategoryBook((Activity)(adapter.getContext()), category.getType(), category.showType(), false);
       }
 	}
 }

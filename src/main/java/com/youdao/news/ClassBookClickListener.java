@@ -12,6 +12,6 @@ class ClassBookClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Wired to the header's classBtn in BookMallFragment.
-      ActivityStack.openBookClassMall(fragment.getActivity());
+      IntentNavigator.openBookClassMall(fragment.getActivity());
    }
 }

@@ -94,7 +94,7 @@ public class CommentAdapter<T> extends ListAdapterBase<Comment> {
                 if (comment.getUserInfo() != null
                         && !TextUtils.isEmpty(comment.getUserInfo().getHeadImgUrl())) {
                     ImageLoader2.displayImage(holder.userIconView, comment.getUserInfo()
-                            .getHeadImgUrl(), DensityUtils.dipToPx(getContext(), 20.0F));
+                            .getHeadImgUrl(), DensityUtils.dip2px(getContext(), 20.0F));
                 }
 
                 // One listener serves both the icon and the name. It is created per bind, so a

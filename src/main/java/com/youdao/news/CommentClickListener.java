@@ -25,7 +25,7 @@ class CommentClickListener implements AdapterView.OnItemClickListener {
             } else if (comment.bookComment()) {
                 Book book = comment.toBook();
                 if (book != null) {
-                    ActivityStack.openBookDetailWith(activity, book);
+                    IntentNavigator.openBookDetailWith(activity, book);
                 }
             }
         }

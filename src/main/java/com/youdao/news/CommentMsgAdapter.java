@@ -104,11 +104,11 @@ public class CommentMsgAdapter<T> extends ListAdapterBase<Comment> {
                 if (comment.getUserInfo() != null
                         && !TextUtils.isEmpty(comment.getUserInfo().getHeadImgUrl())) {
                     ImageLoader2.displayImage(holder.userIconView, comment.getUserInfo()
-                            .getHeadImgUrl(), DensityUtils.dipToPx(getContext(), 20.0F));
+                            .getHeadImgUrl(), DensityUtils.dip2px(getContext(), 20.0F));
                 } else {
                     // default avatar
                     ImageLoader2.displayImage(holder.userIconView, "http://images.example/glogo.png",
-                            DensityUtils.dipToPx(getContext(), 20.0F));
+                            DensityUtils.dip2px(getContext(), 20.0F));
                 }
                 // One listener serves both icon and name, created per bind so it follows the
                 // current comment.

@@ -405,7 +405,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 		if (SystemDataMan.getSystemDataMan().isFirstCatchTips()) {
 			catchtips.setVisibility(View.VISIBLE);
 			SystemDataMan.getSystemDataMan().saveFirstCatchTips();
-			Bitmap bitmap = BitmapLoader.loadBitmap(this, R.drawable.catchword_tips);
+			Bitmap bitmap = BitmapLoader.load(this, R.drawable.catchword_tips);
 			catchtips.setImageBitmap(bitmap);
 			bgCatchPanel.setVisibility(View.VISIBLE);
 		}
@@ -445,7 +445,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 				readBtn.setBackgroundResource(R.drawable.readdrawable);
 				readAnimation = (AnimationDrawable) readBtn.getBackground();
 				readAnimation.start();
-				AudioMgr.startPlayVoice(speakRUrl, new PlayVoiceListener(this));
+				AudioMgr.startPlayVoice(speakRUrl, new StopPlayListener(this));
 			}
 		}
 
@@ -554,7 +554,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 			}
 			// 检查客户端是否支持
 			if (mWeiboShareAPI.b()) {
-				ShareUtil.shareToWeibo(true, false, false, false, false, false,
+				ShareUtil.shareNewsToWeibo(true, false, false, false, false, false,
 						news, mWeiboShareAPI, this, shareBitMap);
 			} else {// 客户端不支持
 				ToastUtil.show(this, "需要客户端的支持，请确保已安装微博客户端");
@@ -601,7 +601,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 				shareBitMap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 			}
 
-			ShareUtil.shareToWeixin(api, shareBitMap, true, news, false);
+			ShareUtil.shareNewsToWeChat(api, shareBitMap, true, news, false);
 		} else {
 			ToastUtil.show("请安装微信客户端后再进行分享");
 		}
@@ -924,7 +924,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 		query(wq);
 	}
 
-	public void onEventMainThread(int height) {
+	public void onEventMainThread(Integer height) {
 	}
 
 	class JsEvent {
@@ -978,15 +978,15 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 		Log.w("browser activity", event.value + "---------------------------------" + event.type);
 		if (event.isLevel()) {
 			String value = event.value;
-			ActivityStack.openTopicByLevel(this, value);
+			IntentNavigator.openTopicByLevel(this, value);
 		} else if (event.isCustom()) {
 			String value = event.value;
-			ActivityStack.openTopicByCategory(this, value);
+			IntentNavigator.openTopicByCategory(this, value);
 		} else if (event.isType()) {
 			String value = event.value;
-			ActivityStack.openTopic(this, value, true);
+			IntentNavigator.openTopic(this, value, true);
 		} else if (event.isSource()) {
-			ActivityStack.openLocalNewsBrowser(this, news.getSrcUrl());
+			IntentNavigator.openLocalNewsBrowser(this, news.getSrcUrl());
 		} else if (event.isTranslateLine()) {
 			lastTranslateLine = event.value;
 			touchGetView.showTranslateLine(lastTranslateLine, event.lineParam1, event.lineParam2, event.lineParam3);
@@ -1011,7 +1011,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 				shareQzone();
 			}
 		} else if (event.isOpenComments()) {
-			ActivityStack.openComment(this, String.valueOf(news.getId()), "news");
+			IntentNavigator.openComment(this, String.valueOf(news.getId()), "news");
 		}
 	}
 
@@ -1479,11 +1479,11 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 	@Override
 	public void finish() {
 		super.finish();
-		ActivityStack.closeActivity(this);
+		IntentNavigator.closeActivity(this);
 		// Opens the default home tabs when no live Tabhome instance exists.
 		Tabhome tabhome = Tabhome.getInstance();
 		if (tabhome == null || tabhome.isFinishing()) {
-			ActivityStack.openTabhomeDefault(this);
+			IntentNavigator.openTabhomeDefault(this);
 		}
 	}
 

@@ -14,6 +14,6 @@ class FavoriteFooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        ActivityStack.openSetting(activity);
+        IntentNavigator.openSetting(activity);
     }
 }

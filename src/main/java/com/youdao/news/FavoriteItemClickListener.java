@@ -26,7 +26,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
             // A null item opens nothing.
             if (news != null) {
                 if (news.isVideoLargeImage()) {
-                    ActivityStack.openVideoDetail(activity, news);
+                    IntentNavigator.openVideoDetail(activity, news);
                 } else {
                     DetailNewsActivity.open(news, activity);
                 }

@@ -226,7 +226,7 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 				if (viewHolder.mainImage != null) {
 					// A width parameter is appended. A null main image becomes the text "null"
 					// ahead of it.
-					ImageLoader2.loadImage(viewHolder.mainImage, String
+					ImageLoader2.displayImage(viewHolder.mainImage, String
 							.valueOf(hotTopic.getMainImage()) + "&w=300");
 				}
 				// When a source host is present, it replaces the source text set above.
@@ -240,7 +240,7 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 					long time = (System.currentTimeMillis() - hotTopic.getTime()
 							.longValue()) / 1000L;
 					viewHolder.time.setText(String.valueOf(TimeFormatter
-							.formatSeconds(time)) + " ago");
+							.formatDuration(time)) + " ago");
 				}
 				if (viewHolder.viewTimes != null) {
 					viewHolder.viewTimes.setText(String.valueOf(hotTopic

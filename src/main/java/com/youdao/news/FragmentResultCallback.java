@@ -9,20 +9,20 @@ import java.util.List;
  * arrives.
  */
 class FragmentResultCallback implements ResultCallback {
-    final WebAddrListFragment fragment;
+    final WebAddrFragment fragment;
 
-    FragmentResultCallback(WebAddrListFragment fragment) {
+    FragmentResultCallback(WebAddrFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFail(Object caller, String error) {
-        fragment.refreshLayout.setRefreshing(false);
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onComplete(Object caller, Object result) {
-        this.fragment.refreshLayout.setRefreshing(false);
+        this.fragment.swipeRefreshLayout.setRefreshing(false);
         if ((List) result != null) {
             this.fragment.refreshList();
         }

@@ -232,7 +232,7 @@ public class HistoryNewsAdapter<T> extends ListAdapterBase<HistoryNews> {
 
                 // main image
                 if (viewholder.mainImageView != null) {
-                    ImageLoader2.display(viewholder.mainImageView, news.getMainImage() + "&w=300");
+                    ImageLoader2.displayImage(viewholder.mainImageView, news.getMainImage() + "&w=300");
                 }
 
                 // A known source host replaces the source name set above.

@@ -12,6 +12,6 @@ class HotBookClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Wired to the header's hotBtn; the two query arguments are fixed.
-      ActivityStack.openQueryHotBook(fragment.getActivity(), "top", "热门读物");
+      IntentNavigator.openQueryHotBook(fragment.getActivity(), "top", "热门读物");
    }
 }

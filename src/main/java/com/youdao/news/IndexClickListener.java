@@ -12,6 +12,6 @@ class IndexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the settings screen from the user index page.
-        ActivityStack.openUserSetting(activity);
+        IntentNavigator.openUserSetting(activity);
     }
 }

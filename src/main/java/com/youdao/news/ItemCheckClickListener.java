@@ -21,7 +21,7 @@ class ItemCheckClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if (BookAdapter2.isSelected(adapter, text)) {
+		if (adapter.isSelected(text)) {
 			adapter.putSelection(text,false);
 			holder.deleteButton.setImageResource(R.drawable.btn_check_normal);
 		} else {

@@ -19,6 +19,6 @@ class LevelClickListener4 implements View.OnClickListener {
         // label1View是等级
         News n = (News) adapter.getItem(position);
         String level = n.getLevel();
-        ActivityStack.openTopicByLevel((Activity) adapter.getContext(), level);
+        IntentNavigator.openTopicByLevel((Activity) adapter.getContext(), level);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.youdao.sw.common.util.DisplayUtil;
+import com.youdao.sw.util.DensityUtils;
 import com.youdao.sw.common.util.ViewUtil;
 
 /**
@@ -36,7 +36,7 @@ class LoadingOverlay extends ViewGroup {
 		
 		progressBar = new ProgressBar(context);
 		// This is half the spinner's side, so the spinner box is 50dp square.
-		indicatorSize = DisplayUtil.dipToPx(25.0F, getContext());
+		indicatorSize = DensityUtils.dip2px(getContext(), 25.0F);
 		progressBar.setIndeterminate(true);
 		addView(progressBar);
 		
@@ -94,5 +94,12 @@ class LoadingOverlay extends ViewGroup {
 		ViewUtil.removeFromParent(this);
 		setVisibility(View.GONE);
 		return true;
+	}
+
+	/**
+	 * Takes the overlay off the screen, like detach.
+	 */
+	void dismiss() {
+		detach();
 	}
 }

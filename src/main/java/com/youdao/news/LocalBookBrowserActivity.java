@@ -911,7 +911,7 @@ public class LocalBookBrowserActivity extends SwNoCloseActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onEventMainThread(int type) {
+	public void onEventMainThread(Integer type) {
 	}
 
 	/**
@@ -955,11 +955,11 @@ public class LocalBookBrowserActivity extends SwNoCloseActivity implements
 		Log.w("browser activity", rr.value + "---------------------------------"
 				+ rr.kind);
 		if (rr.isLevel()) {
-			ActivityStack.openTopicByLevel(this, rr.value);
+			IntentNavigator.openTopicByLevel(this, rr.value);
 		} else if (rr.isType()) {
-			ActivityStack.openTopicByCategory(this, rr.value);
+			IntentNavigator.openTopicByCategory(this, rr.value);
 		} else if (rr.isCustom()) {
-			ActivityStack.openTopic(this, rr.value, true);
+			IntentNavigator.openTopic(this, rr.value, true);
 		} else if (!rr.isBodyClick() && rr.isTranslateLine()) {
 			lastTranslateLine = rr.value;
 			touchGetView.setSentence(lastTranslateLine, rr.posX, rr.posY,
@@ -1498,9 +1498,9 @@ public class LocalBookBrowserActivity extends SwNoCloseActivity implements
 			ClickImprDataMan.getClickImprDataMan().reportAction(map, null);
 		}
 		super.finish();
-		ActivityStack.closeActivity(this);
+		IntentNavigator.closeActivity(this);
 		if (Tabhome.getInstance() == null || Tabhome.getInstance().isFinishing()) {
-			ActivityStack.openTabhomeDefault(this);
+			IntentNavigator.openTabhomeDefault(this);
 		}
 	}
 

@@ -288,6 +288,7 @@ public class LocalBookWebView extends WebView {
 	}
 
 	class ScriptBridge {
+		final LocalBookWebView webView = LocalBookWebView.this;
 		private ScriptBridge() {
 		}
 

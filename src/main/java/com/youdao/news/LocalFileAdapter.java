@@ -171,4 +171,11 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
     }
+
+    /**
+     * A scan refills the list with the books it finds, and those rows are offered for selection.
+     */
+    public void setScanning(boolean scanning) {
+        setSelectMode(scanning);
+    }
 }

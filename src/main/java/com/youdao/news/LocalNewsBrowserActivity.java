@@ -283,7 +283,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 		initPopWindow();
 
 		if (!NetworkUtil2.isNetworkAvailable(LocalNewsBrowserActivity.this)) {
-			ToastUtil.showToast("网络连接失败");
+			ToastUtil.show("网络连接失败");
 		}
 		catchtips.setOnClickListener(new CatchTipsCloseListener2(this));
 		bgCatchPanel.setOnClickListener(new CatchTipsDismissListener2(this));
@@ -341,7 +341,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 		if (urlEditText.getVisibility() == View.VISIBLE) {
 			String urlStr = urlEditText.getText().toString();
 			if (TextUtils.isEmpty(urlStr)) {
-				ToastUtil.showToast("请输入网址");
+				ToastUtil.show("请输入网址");
 			} else {
 
 				isLoadTitle = false;
@@ -357,7 +357,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 				handler.postDelayed(new HideKeyboardRunnable(this), 100);
 			}
 		} else {
-			ToastUtil.showToast("正在刷新请稍等");
+			ToastUtil.show("正在刷新请稍等");
 			mWebView.reload();
 		}
 	}
@@ -417,7 +417,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 
 	public synchronized void playVoice(String voiceUrl) {
 		if (!NetworkUtil2.isNetworkAvailable(LocalNewsBrowserActivity.this)) {
-			ToastUtil.showToast("未能发音，请检查网络连接");
+			ToastUtil.show("未能发音，请检查网络连接");
 		} else {
 			stopPlay();
 			if (!TextUtils.isEmpty(speakRUrl) && speakRUrl.startsWith("http")) {
@@ -432,7 +432,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 
 	public synchronized void playVoiceUK(String voiceUKUrl) {
 		if (!NetworkUtil2.isNetworkAvailable(LocalNewsBrowserActivity.this)) {
-			ToastUtil.showToast("未能发音，请检查网络连接");
+			ToastUtil.show("未能发音，请检查网络连接");
 		} else {
 			stopPlay();
 			if (!TextUtils.isEmpty(voiceUKUrl)
@@ -512,12 +512,12 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 		@Override
 		public void onComplete(Object response) {
 			if (null == response) {
-				ToastUtil.showToast("返回为空，登录失败");
+				ToastUtil.show("返回为空，登录失败");
 				return;
 			}
 			JSONObject closesResponse = (JSONObject) response;
 			if (closesResponse != null && closesResponse.length() == 0) {
-				ToastUtil.showToast("返回为空，登录失败");
+				ToastUtil.show("返回为空，登录失败");
 				return;
 			}
 			handleLoginResult((JSONObject) response);
@@ -604,13 +604,13 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 		// 0: 成功, 1: 取消, 2: 失败
 		switch (baseResponse.b) {
 		case 0:
-			ToastUtil.showToast(this, "分享成功");
+			ToastUtil.show(this, "分享成功");
 			break;
 		case 1:
 			Log.w("sp", "ERR_CANCEL");
 			break;
 		case 2:
-			ToastUtil.showToast(this, "分享失败");
+			ToastUtil.show(this, "分享失败");
 			break;
 		default:
 			break;
@@ -809,7 +809,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 		query(wordQuery);
 	}
 
-	public void onEventMainThread(int visible) {
+	public void onEventMainThread(Integer visible) {
 	}
 
 	public void onEventMainThread(JsMessage m) {
@@ -825,7 +825,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 			IntentNavigator.openTopic(LocalNewsBrowserActivity.this, m.value,
 					true);
 		} else if (m.isSource()) {
-			ToastUtil.showToast("正在打开,请稍等");
+			ToastUtil.show("正在打开,请稍等");
 		} else if (m.isTranslateLine()) {
 			lastTranslateLine = m.value;
 			touchGetView.setSentence(lastTranslateLine, m.lineX, m.lineY,
@@ -1062,7 +1062,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 			WordBookDataMan.getWordBookDataMan()
 					.transferAddWord(wordBook, null);
 			favorBtn.setBackgroundResource(R.drawable.ic_quick_query_del_pressed);
-			ToastUtil.showToast("已添加到单词本");
+			ToastUtil.show("已添加到单词本");
 		}
 	}
 
@@ -1112,7 +1112,7 @@ public class LocalNewsBrowserActivity extends SwActivity implements
 
 	private void reportWordQuery(String word) {
 		if (NetworkUtil2.isNetworkAvailable(LocalNewsBrowserActivity.this)) {
-			WordBookDataMan.getWordBookDataMan().transferLookupWord(word, 0,
+			WordBookDataMan.getWordBookDataMan().transferLookupWord(word, 0L,
 					null);
 		}
 	}

@@ -187,7 +187,7 @@ public class LocalTabFragment extends BaseFragment2 {
 
     /**
      * Caches each page by position, so getItem always returns the same instance. Position 0 is
-     * LocalBookIndexFragment and every other position is WebAddrListFragment.
+     * LocalBookIndexFragment and every other position is WebAddrFragment.
      */
     class TabPagerAdapter extends FragmentStatePagerAdapter {
         Map<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
@@ -207,7 +207,7 @@ public class LocalTabFragment extends BaseFragment2 {
                 if (position == 0) {
                     fragment = new LocalBookIndexFragment();
                 } else {
-                    fragment = new WebAddrListFragment();
+                    fragment = new WebAddrFragment();
                 }
                 fragments.put(position, fragment);
             }
@@ -226,9 +226,16 @@ public class LocalTabFragment extends BaseFragment2 {
     }
 
     /**
+     * Back key while the local shelf is in edit mode: leaves edit mode on page 0.
+     */
+    public void cancelEditing() {
+        refreshCurrentPage();
+    }
+
+    /**
      * Returns page 1, or null if it has not been created yet.
      */
-    public WebAddrListFragment getCurrentPage() {
-        return (WebAddrListFragment) pagerAdapter.fragments.get(1);
+    public WebAddrFragment getCurrentPage() {
+        return (WebAddrFragment) pagerAdapter.fragments.get(1);
     }
 }

@@ -27,7 +27,7 @@ class LocalWebViewClient extends WebViewClient {
             // Everything else, including a null URL, loads here.
             int idIndex = url.indexOf("?id=");
             if (url.indexOf("youdao_yidu_landpagetype=1") > 0 && idIndex > -1) {
-                ActivityStack.openLocalNewsBrowser(this.activity, url);
+                IntentNavigator.openLocalNewsBrowser(this.activity, url);
                 flag = true;
             } else {
                 this.activity.refreshToolBar();

@@ -27,7 +27,7 @@ public class MainActivity extends SwActivity {
 			final String u = intent.getDataString();
 			if (null != u) {
 				String ul = u.toLowerCase();
-				if (ul.startsWith("file://")||ul.length() < 8 ) {
+				if (ul.startsWith("file://") && ul.length() > 7) {
 					// 路径区分大小写，从原始字符串截取
 					String path=u.substring(7);
 					try {

@@ -397,7 +397,7 @@ public class NewsAdapter<T> extends ListAdapterBase<News> {
 				// Skipped within 200 ms of markUpdated. "&w=600" is appended, so the image URL is
 				// expected to already carry a query string.
 				if (holder.mainImageView != null && shouldLoadImage()) {
-					ImageLoader2.load(holder.mainImageView, item.getMainImage()
+					ImageLoader2.displayImage(holder.mainImageView, item.getMainImage()
 							+ "&w=600");
 				}
 

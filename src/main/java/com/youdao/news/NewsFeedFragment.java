@@ -33,7 +33,7 @@ import me.maxwin.view.XListView;
 public class NewsFeedFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener,
         XListView.IXListViewListener {
     XListView listView;
-    NewsListAdapter<News> adapter;
+    NewsAdapter<News> adapter;
     private NativeScreenAdBinder videoHelper;
 
     private XListView tempListView;
@@ -77,7 +77,7 @@ public class NewsFeedFragment extends BaseFragment2 implements SwipeRefreshLayou
 
         listView = (XListView) view.findViewById(R.id.xListView);
 
-        adapter = new NewsListAdapter<News>(getActivity(), newsList);
+        adapter = new NewsAdapter<News>(getActivity(), newsList);
         adapter.setClickableLabels(true);
         videoHelper = new NativeScreenAdBinder(new VideoRowOptions.Builder(R.layout.news_video_screen)
                 .mediaViewId(R.id.mediaView).mainImageId(R.id.mainimage)
@@ -134,7 +134,7 @@ public class NewsFeedFragment extends BaseFragment2 implements SwipeRefreshLayou
      * every refresh.
      */
     private void updateWifiState() {
-        if (NetworkUtil2.isWifi(getActivity())) {
+        if (NetworkUtil2.isWifiConnected(getActivity())) {
             SystemDataMan.isWifi = true;
         } else {
             SystemDataMan.isWifi = false;

@@ -118,7 +118,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
         // later pulls return at once.
         if (null == newsList || newsList.size() == 0) {
             hasMore = false;
-            ToastUtil.showToast(this.getActivity(), "已没有更多的数据!");
+            ToastUtil.show(this.getActivity(), "已没有更多的数据!");
             // The footer spinner is stopped here because this path returns before the stop at the
             // end.
             this.listView.stopLoadMore();

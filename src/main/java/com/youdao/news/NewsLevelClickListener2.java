@@ -18,6 +18,6 @@ class NewsLevelClickListener2 implements View.OnClickListener{
 		// The level is read at click time from the stored position. The context must be an
 		// Activity.
 		String tag = adapter.getItem(position).getLevel();
-		ActivityStack.openTopicByLevel((Activity) adapter.getContext(), tag);
+		IntentNavigator.openTopicByLevel((Activity) adapter.getContext(), tag);
 	}
 }

@@ -194,7 +194,7 @@ public class NewsListAdapter2 extends ListAdapterBase<News> {
 			if (holder.mainImageView != null) {
 				// The width parameter is joined with "&", so the image URL is expected to already
 				// carry a query.
-				ImageLoader2.loadImage(holder.mainImageView, item.getMainImage()+"&w=600");
+				ImageLoader2.displayImage(holder.mainImageView, item.getMainImage()+"&w=600");
 			}
 			
 			//来源网站。

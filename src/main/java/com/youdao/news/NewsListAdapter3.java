@@ -179,13 +179,13 @@ public class NewsListAdapter3 extends ListAdapterBase<News> {
 				// Appends a width parameter to the image URL, so "...?id=7" is requested as
 				// "...?id=7&w=600".
 				String compressUrl = imgUrl + "&w=600";
-				ImageLoader2.loadImage(holder.mainImage, compressUrl);
+				ImageLoader2.displayImage(holder.mainImage, compressUrl);
 			}
 			// srcHost, when present, replaces the source text set above.
 			if (news.getSrcHost() != null) {
 				holder.source.setText(news.getSrcHost());
 			}
-			holder.time.setText(TimeFormatter.formatTime(news.getTime()));
+			holder.time.setText(TimeFormatter.format(news.getTime()));
 			holder.viewTimes.setText(String.valueOf(news.getViewTimes()));
 			
 			// The cached marker is set both ways so a recycled row never keeps the previous item's

@@ -118,7 +118,7 @@ public class NewsListAdapter4<T> extends ListAdapterBase< News > {
             if( holder.image != null  ) {
                 // "&w=600" is appended as is, so the main image URL needs its own query string for
                 // this to join as a parameter.
-                ImageLoader2.load( holder.image, news.getMainImage() + "&w=600" ) ;
+                ImageLoader2.displayImage( holder.image, news.getMainImage() + "&w=600" ) ;
             }
 
             // Rebound on every bind because recycled rows change position.

@@ -18,6 +18,6 @@ class NewsTypeClickListener2 implements View.OnClickListener{
 		// The type is read at click time from the stored position. The context must be an
 		// Activity.
 		String type = adapter.getItem(position).getType();
-		ActivityStack.openTopicByCategory((Activity) adapter.getContext(), type);
+		IntentNavigator.openTopicByCategory((Activity) adapter.getContext(), type);
 	}
 }

@@ -12,6 +12,6 @@ class OtherBookActionClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Opens the comment list for this book id, typed "book".
-		ActivityStack.openComment(this.activity, String.valueOf(this.activity.book.getId()), "book");
+		IntentNavigator.openComment(this.activity, String.valueOf(this.activity.book.getId()), "book");
 	}
 }

@@ -331,7 +331,7 @@ public class ProfileFragment extends BaseFragment2 implements
 
 			// The avatar is left as it is when the user has no image URL.
 			if (!TextUtils.isEmpty(headurl)) {
-				ImageLoader2.load(loginImage, headurl, 100);
+				ImageLoader2.displayImage(loginImage, headurl, 100);
 			}
 			if (!TextUtils.isEmpty(name)) {
 				userNameText.setText(name);

@@ -22,12 +22,12 @@ class QQShareCallback extends DetailNewsActivity.TencentShareListener {
     protected void handleResult(JSONObject response) {
         // Base handling runs before the toast.
         super.handleResult(response);
-        ToastUtil.showInContext(owner.activity, "分享成功");
+        ToastUtil.show(owner.activity, "分享成功");
     }
 
     @Override
     public void onError(UiError arg0) {
         super.onError(arg0);
-        ToastUtil.showInContext(owner.activity, "分享失败");
+        ToastUtil.show(owner.activity, "分享失败");
     }
 }

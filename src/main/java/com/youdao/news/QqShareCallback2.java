@@ -19,12 +19,12 @@ class QqShareCallback2 extends NewsAdapter.ShareCallback {
 	@Override
 	protected void onSuccess(JSONObject obj) {
 		super.onSuccess(obj);
-		ToastUtil.showInContext(owner.adapter.context, "分享成功");
+		ToastUtil.show(owner.adapter.context, "分享成功");
 	}
 
 	@Override
 	public void onError(UiError error) {
 		super.onError(error);
-		ToastUtil.showInContext(owner.adapter.context, "分享失败");
+		ToastUtil.show(owner.adapter.context, "分享失败");
 	}
 }

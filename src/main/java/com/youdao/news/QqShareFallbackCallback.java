@@ -21,11 +21,11 @@ class QqShareFallbackCallback extends LocalNewsBrowserActivity.ShareBaseListener
 	protected void handleLoginResult(JSONObject result) {
 		// The base handling runs before the toast.
 		super.handleLoginResult(result);
-		ToastUtil.showToast(listener.activity, "分享成功");
+		ToastUtil.show(listener.activity, "分享成功");
 	}
 
 	@Override
 	public void onError(UiError e) {
 		super.onError(e);
-		ToastUtil.showToast(listener.activity, "分享失败");
+		ToastUtil.show(listener.activity, "分享失败");
 	}}

@@ -39,10 +39,10 @@ class QqZoneShareClickListener implements View.OnClickListener {
 				params.putString("targetUrl", activity.shareURL); 
 				activity.mTencent.shareToQQ(activity, params, new QqZoneShareCallback(this, activity));
 			} else {
-				ToastUtil.showToast(activity, "分享网页不存在");
+				ToastUtil.show(activity, "分享网页不存在");
 			}
 		} else {
-			ToastUtil.showToast("请安装QQ客户端后再进行分享");
+			ToastUtil.show("请安装QQ客户端后再进行分享");
 		}
 	}
 }

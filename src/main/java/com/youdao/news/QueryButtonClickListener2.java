@@ -12,6 +12,6 @@ class QueryButtonClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The header's query button passes an empty address instead of a list item's URL.
-        BrowserHelper.openUrl(fragment.getActivity(), "");
+        IntentNavigator.openLocalNewsBrowser(fragment.getActivity(), "");
     }
 }

@@ -232,7 +232,7 @@ public class QueryNewsListActivity extends SwActivity implements SwipeRefreshLay
      * Writes the shared SystemDataMan.isWifi flag and is re-run on every resume.
      */
     private void updateWifiState() {
-        if (NetworkUtil2.isWifi(this)) {
+        if (NetworkUtil2.isWifiConnected(this)) {
             SystemDataMan.isWifi = true;
         } else {
             SystemDataMan.isWifi = false;

@@ -175,7 +175,7 @@ public class QueryTopicListActivity extends SwActivity implements
                         // picks the night drawable.
                         int resId = SystemDataMan.getSystemDataMan().getDayNight() != 0 ? R.drawable.space_night
                                 : R.drawable.space;
-                        Bitmap bm = BitmapLoader.loadBitmap(getContext(), resId);
+                        Bitmap bm = BitmapLoader.load(getContext(), resId);
                         holder.image.setImageBitmap(bm);
                     }
                 }
@@ -280,7 +280,7 @@ public class QueryTopicListActivity extends SwActivity implements
                 this));
         tipList.setOnItemClickListener(new TopicItemClickListener2(this));
 
-        resultList.setRefreshTime(TimeFormatter.getCurrentTime());
+        resultList.setRefreshTime(TimeFormatter.formatNow());
         findViewById(R.id.queryBtn).setOnClickListener(
                 new TopicFavoriteClickListener(this));
         queryEdit.setOnKeyListener(new TopicEnterKeyListener(this));
@@ -329,7 +329,7 @@ public class QueryTopicListActivity extends SwActivity implements
     }
 
     private void updateWifiState() {
-        if (NetworkUtil2.isWifi(this)) {
+        if (NetworkUtil2.isWifiConnected(this)) {
             SystemDataMan.isWifi = true;
         } else {
             SystemDataMan.isWifi = false;

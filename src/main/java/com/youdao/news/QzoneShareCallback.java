@@ -21,12 +21,12 @@ class QzoneShareCallback extends DetailNewsActivity.TencentShareListener {
     protected void handleResult(JSONObject response) {
         // Base handling runs first; then the success toast is shown.
         super.handleResult(response);
-        ToastUtil.showInContext(activity, "分享成功");
+        ToastUtil.show(activity, "分享成功");
     }
 
     @Override
     public void onError(UiError arg0) {
         super.onError(arg0);
-        ToastUtil.showInContext(activity, "分享失败");
+        ToastUtil.show(activity, "分享失败");
     }
 }

@@ -213,7 +213,7 @@ public class ReaderBrowserActivity extends SwActivity {
         queryWord(query);
     }
 
-    public void onEvent(int progress) {
+    public void onEvent(Integer progress) {
     }
 
     public void showWordResult(WordQuery query) {

@@ -43,6 +43,14 @@ public class RelativeVideoAdapter<T> extends ListAdapterBase<News> {
 		this.notifyDataSetChanged();
 	}
 
+	/**
+	 * Replaces the whole list with newsList.
+	 */
+	public void setNews(List<News> newsList) {
+		items.clear();
+		appendItems(newsList);
+	}
+
 	public void prependItems(List<News> newsList) {
 		// Unlike appendItems, a null list skips the notify as well.
 		if (newsList != null) {
@@ -93,7 +101,7 @@ public class RelativeVideoAdapter<T> extends ListAdapterBase<News> {
 				String imgUrl = news.getMainImage();
 				// Thumbnails request width 300, so "...?id=7" becomes "...?id=7&w=300".
 				String compressUrl = imgUrl + "&w=300";
-				ImageLoader2.loadThumbnail(holder.mainImage, compressUrl);
+				ImageLoader2.displayImage(holder.mainImage, compressUrl);
 			}
 			if(holder.videoTime != null) {
 				holder.videoTime.setText(TimeFormatter.formatDuration(news.getDuration()));

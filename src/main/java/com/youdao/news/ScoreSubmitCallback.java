@@ -15,7 +15,7 @@ class ScoreSubmitCallback implements CallBackListener {
 	 */
 	@Override
 	public void onSuccess(String msg) {
-		ToastUtil.showToast("已发送，感谢你的打分");
+		ToastUtil.show("已发送，感谢你的打分");
 		activity.finish();
 	}
 

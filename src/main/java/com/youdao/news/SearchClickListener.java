@@ -12,6 +12,6 @@ class SearchClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Wired to the header's queryBtn in TabFragment.initViews.
-      ActivityStack.openQueryBook(tabFragment.getActivity());
+      IntentNavigator.openQueryBook(tabFragment.getActivity());
    }
 }

@@ -66,7 +66,7 @@ public class SettingLevelActivity extends SwActivity {
 		List<Topic> favorites = AppDataStore.getInstance().getFavoriteTopics();
 		topics.clear();
 		topics.addAll(favorites);
-		adapter.notifyFavoritesChanged();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class SettingLevelActivity extends SwActivity {
 			}
 			topics.clear();
 			topics.addAll(tps);
-			adapter.notifyCategoriesChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -12,6 +12,6 @@ class ShareBookClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Opens the add-comment screen for this book id, typed "book".
-		ActivityStack.openAddComment(this.activity, String.valueOf(this.activity.book.getId()), "book");
+		IntentNavigator.openAddComment(this.activity, String.valueOf(this.activity.book.getId()), "book");
 	}
 }

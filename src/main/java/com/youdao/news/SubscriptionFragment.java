@@ -31,7 +31,7 @@ public class SubscriptionFragment extends BaseFragment {
     private ArrayList<Topic> subscribedTopics = new ArrayList<Topic>();
 
 
-    TopicChannelAdapter<Topic> subscribedAdapter;
+    TopicAdapter2<Topic> subscribedAdapter;
     HotChannelAdapter<Topic> hotAdapter;
     
     private boolean showAll = true;
@@ -60,7 +60,7 @@ public class SubscriptionFragment extends BaseFragment {
 
         subscribedGrid = (GridView) view.findViewById(R.id.mySubscriptionList);
         subscribedGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        subscribedAdapter = new TopicChannelAdapter<Topic>(getActivity(), subscribedTopics);
+        subscribedAdapter = new TopicAdapter2<Topic>(getActivity(), subscribedTopics);
         subscribedGrid.setAdapter(subscribedAdapter);
         subscribedGrid.setOnItemClickListener(new SubscriptionItemClickListener(this));
     }

@@ -19,7 +19,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackAct;
  */
 
 public class SwActivity extends SwipeBackAct {
-    SpinningProgressView spinningProgressView = null;
+    LoadingOverlay spinningProgressView = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class SwActivity extends SwipeBackAct {
     public void showSpiningProgressView(Context context, View anchorView) {
         // At most one spinner is attached. Further calls keep the first one until it is removed.
         if (spinningProgressView == null) {
-            spinningProgressView = new SpinningProgressView(context);
+            spinningProgressView = new LoadingOverlay(context);
             spinningProgressView.attach(anchorView);
         }
     }

@@ -228,4 +228,11 @@ public class TabFragment extends BaseFragment2 {
 		   }		
 	   }
    }
+
+   /**
+    * Back key while the shelf is in edit mode: leaves edit mode on page 0.
+    */
+   public void cancelEditing() {
+	   refreshCurrentPage();
+   }
 }

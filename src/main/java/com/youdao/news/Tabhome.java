@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.youdao.download.DownloadTask;
-import com.youdao.download.Downloader;
+import com.youdao.sw.d.AppDownloader;
+import com.youdao.sw.d.DownloadTask;
 import com.youdao.sw.data.AppUpdate;
 import com.youdao.sw.data.AppUpdateDataMan;
 import com.youdao.sw.data.BookDataMan;
@@ -88,8 +88,8 @@ public class Tabhome extends FragmentActivity{
 	 * onCreate. Each onCreate replaces them.
 	 */
 	private static TabFragment categoryFragmentHolder;
-	private static StatsTabFragment profileFragmentHolder;
-	private static InfoStreamFragment homeFragment;
+	private static ProfileFragment profileFragmentHolder;
+	private static HomeFragment homeFragment;
 	private static LocalTabFragment importFragment;
 	private TextView editFinishedButton;
 	private TextView editLocalFinishedButton;
@@ -99,7 +99,7 @@ public class Tabhome extends FragmentActivity{
 	
 	private boolean needsUpdateCheck = true;
 	Handler handler = new Handler();
-	private Downloader downloader;
+	private DownloadTask downloader;
 	AppUpdate appUpdate;
 	
 	@Override
@@ -154,9 +154,9 @@ public class Tabhome extends FragmentActivity{
 		
 		//初始化fragment
 		this.fragments = new ArrayList<Fragment>(4);
-		homeFragment = new InfoStreamFragment();
+		homeFragment = new HomeFragment();
 		categoryFragmentHolder = new TabFragment();
-		profileFragmentHolder = new StatsTabFragment();
+		profileFragmentHolder = new ProfileFragment();
 		importFragment = new LocalTabFragment();
 		
 		// The add order fixes the page indices: 0 home, 1 category, 2 import, 3 profile.
@@ -198,7 +198,7 @@ public class Tabhome extends FragmentActivity{
 			ImageView ll = (ImageView) this.findViewById(R.id.tips);
 			ll.setVisibility(View.VISIBLE);
 			ll.setImageBitmap(BitmapLoader.load(this, R.drawable.login_tips));
-			ll.setOnClickListener(new LoginTipClickListener(this, ll));
+			ll.setOnClickListener(new HideBadgeClickListener(this, ll));
 			SystemDataMan.getSystemDataMan().disableLoginTips();
 		}
 	}
@@ -212,7 +212,7 @@ public class Tabhome extends FragmentActivity{
 			ImageView ll = (ImageView) this.findViewById(R.id.tips);
 			ll.setVisibility(View.VISIBLE);
 			ll.setImageBitmap(BitmapLoader.load(this, R.drawable.login_tips));
-			ll.setOnClickListener(new LoginTipOnceClickListener(this, ll));
+			ll.setOnClickListener(new HideBannerClickListener(this, ll));
 			SystemDataMan.getSystemDataMan().disableLoginTips();
 		}
 	}
@@ -429,9 +429,9 @@ public class Tabhome extends FragmentActivity{
 		if (downloader != null && downloader.isDownloading()) {
 			ToastUtil.show("已在下载了，请稍后!");
 		} else {
-			this.downloader = new Downloader(
+			this.downloader = new DownloadTask(
 					appUpdate.getUrl(), "示例阅读");
-			new DownloadTask(getApplicationContext(), downloader)
+			new AppDownloader(getApplicationContext(), downloader)
 					.start();
 		}
 	}
@@ -446,10 +446,10 @@ public class Tabhome extends FragmentActivity{
 	}
 
 	public void onUpdateAvailable(AppUpdate update) {
-		// A null update is ignored. The dialog appears only if NetworkUtil2.isNewerVersion accepts
+		// A null update is ignored. The dialog appears only if NetworkUtil2.isNewVersion accepts
 		// the version code.
 		if (update != null
-				&& NetworkUtil2.isNewerVersion(
+				&& NetworkUtil2.isNewVersion(
 						update.getVerCode().intValue(),
 						this)) {
 			showUpdateDialog(update);

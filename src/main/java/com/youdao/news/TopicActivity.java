@@ -29,7 +29,7 @@ import me.maxwin.view.XListView;
 public class TopicActivity extends SwActivity implements SwipeRefreshLayout.OnRefreshListener,
 		XListView.IXListViewListener {
 	private TextView bannerTitle;
-	NewsListAdapter<News> newsAdapter;
+	NewsAdapter<News> newsAdapter;
 	private ArrayList<News> news = new ArrayList<News>();
 	XListView listView;
 	private Long pageCursor = 0l;
@@ -67,7 +67,7 @@ public class TopicActivity extends SwActivity implements SwipeRefreshLayout.OnRe
 		bannerTitle = (TextView) this.findViewById(R.id.bannerTitle);
 		listView = (XListView) this.findViewById(R.id.xListView);
 		listView.setPullLoadEnable(true);
-		newsAdapter = new NewsListAdapter<News>(this, news);
+		newsAdapter = new NewsAdapter<News>(this, news);
 		newsAdapter.setShowSource(isLabel);
 		newsAdapter.setLevelFirst(isLevel);
 		listView.setAdapter(newsAdapter);

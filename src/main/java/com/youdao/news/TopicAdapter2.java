@@ -38,6 +38,11 @@ public class TopicAdapter2<T> extends ListAdapterBase<Topic> {
         return editMode;
     }
 
+    public void addTopic(Topic topic) {
+        items.add(topic);
+        notifyDataSetChanged();
+    }
+
     public View createItemView(int position, ViewGroup parent) {
         return LayoutInflater.from(this.getContext()).inflate(
                 R.layout.subscribetopic_row, parent, false);
@@ -97,14 +102,14 @@ public class TopicAdapter2<T> extends ListAdapterBase<Topic> {
 
             if (holder.logo != null) {
                 if (!TextUtils.isEmpty(topicItem.getLogo())) {
-                    ImageLoader2.loadImage(holder.logo,
+                    ImageLoader2.displayImage(holder.logo,
                             topicItem.getLogo());
                 } else {
                     // Only day/night value 0 picks the day placeholder. Any other value picks the
                     // night one.
                     int bg = SystemDataMan.getSystemDataMan().getDayNight() == 0 ? R.drawable.space
                             : R.drawable.space_night;
-                    Bitmap bitmap = BitmapLoader.loadBitmap(
+                    Bitmap bitmap = BitmapLoader.load(
                             getContext(), bg);
                     holder.logo.setImageBitmap(bitmap);
                 }

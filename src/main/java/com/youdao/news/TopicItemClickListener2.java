@@ -20,7 +20,7 @@ class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
 			// index out of range, is ignored.
 			Topic topic = (Topic)activity.topics.get(position - 1);
 			if (topic != null) {
-				ActivityStack.openTopic(activity, topic.getTitle(), true);
+				IntentNavigator.openTopic(activity, topic.getTitle(), true);
 			}
 		} catch (Exception exc) {}
 	}

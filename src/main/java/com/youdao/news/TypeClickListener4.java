@@ -18,6 +18,6 @@ class TypeClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the item at click time; the cast requires an Activity context.
         News n = (News) adapter.getItem(position);
-        ActivityStack.openTopicByCategory((Activity) adapter.getContext(), n.getType());
+        IntentNavigator.openTopicByCategory((Activity) adapter.getContext(), n.getType());
     }
 }

@@ -18,6 +18,6 @@ class TypeTagClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Same as the label2 handler, for layouts that only have label3.
         News n = (News) adapter.getItem(position);
-        ActivityStack.openTopicByCategory((Activity) adapter.getContext(), n.getType());
+        IntentNavigator.openTopicByCategory((Activity) adapter.getContext(), n.getType());
     }
 }

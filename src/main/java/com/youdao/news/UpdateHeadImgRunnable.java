@@ -24,6 +24,6 @@ class UpdateHeadImgRunnable implements Runnable {
 
 		// The avatar is loaded at 32dp converted to pixels, e.g. 64 px on a density-2 screen.
 		int headImgSize = DensityUtils.dip2px(activity, 32.0F);
-		ImageLoader2.displayImageWithSize(activity.photoImage, activity.avatarUrl, headImgSize);
+		ImageLoader2.displayImage(activity.photoImage, activity.avatarUrl, headImgSize);
 	}
 }

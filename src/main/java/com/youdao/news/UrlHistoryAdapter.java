@@ -80,7 +80,7 @@ public class UrlHistoryAdapter<T> extends ListAdapterBase<WebAddr> {
                     // Only icon addresses that start with "http" in any case, which includes
                     // https, go to the loader. Anything else shows the default icon.
                     if (!TextUtils.isEmpty(iconUrl) && iconUrl.toLowerCase().startsWith("http")) {
-                        ImageLoader2.load(viewholder.iconView, iconUrl, 50, R.drawable.defaultwebicon);
+                        ImageLoader2.displayImage(viewholder.iconView, iconUrl, 50, R.drawable.defaultwebicon);
                     }else{
                         viewholder.iconView.setImageResource(R.drawable.defaultwebicon);
                     }

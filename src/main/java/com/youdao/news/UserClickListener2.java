@@ -18,6 +18,6 @@ class UserClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityStack.openUserIndex(activity, user.getId());
+        IntentNavigator.openUserIndex(activity, user.getId());
     }
 }

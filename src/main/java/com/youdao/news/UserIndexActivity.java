@@ -68,7 +68,7 @@ public class UserIndexActivity extends SwActivity implements SwipeRefreshLayout.
         loginButton = (TextView)headerView.findViewById(R.id.loginBtn);
         userNameText = (TextView)headerView.findViewById(R.id.userNameText);
         ImageView bgImg = (ImageView) headerView.findViewById(R.id.bgImg);
-        Bitmap bitmap = BitmapLoader.loadBitmap(this, R.drawable.user_index_bg);
+        Bitmap bitmap = BitmapLoader.load(this, R.drawable.user_index_bg);
         if(bitmap != null && bgImg != null){
             bgImg.setImageBitmap(bitmap);
         }

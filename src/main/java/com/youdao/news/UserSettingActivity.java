@@ -160,7 +160,7 @@ public class UserSettingActivity extends SwActivity {
 				}
 				//更新显示头像
 				if(!TextUtils.isEmpty(user.getHeadImgUrl())){
-					ImageLoader2.loadImage(photoImage, user.getHeadImgUrl(), DensityUtils.dipToPx(this, 32.0F));
+					ImageLoader2.displayImage(photoImage, user.getHeadImgUrl(), DensityUtils.dip2px(this, 32.0F));
 				}else {
 					photoImage.setImageResource(R.drawable.ic_head);
 				}
@@ -267,7 +267,7 @@ public class UserSettingActivity extends SwActivity {
 			case REQUEST_CROP:
 
 				// Only a crop result that decodes to a bitmap sets imagePath and is uploaded.
-				if (photoFile != null && BitmapLoader.loadBitmap(this, photoFile.getAbsolutePath()) != null) {
+				if (photoFile != null && BitmapLoader.load(this, photoFile.getAbsolutePath()) != null) {
 					imagePath = photoFile.getAbsolutePath();
 					uploadAvatar();
 				}

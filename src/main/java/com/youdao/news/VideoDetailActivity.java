@@ -53,7 +53,7 @@ public class VideoDetailActivity extends SwActivity implements f.b, XListView.IX
 
 	View relativeLayout;
 
-	RelatedVideoAdapter<News> adapter;
+	RelativeVideoAdapter<News> adapter;
 
 	MediaView mediaView;
 
@@ -144,7 +144,7 @@ public class VideoDetailActivity extends SwActivity implements f.b, XListView.IX
 		// set head view to listView.
 		listView.addHeaderView(headerView);
 		// listView adapter.
-		adapter = new RelatedVideoAdapter<News>(this, newsData);
+		adapter = new RelativeVideoAdapter<News>(this, newsData);
 		// The wrapper takes the list before it is set as the adapter, and it is the wrapper, not
 		// adapter, that the list uses.
 		com.haarman.listviewanimations.b.a_2 animAdapter = new b(adapter);

@@ -17,7 +17,7 @@ class WebAddrItemClickListener implements AdapterView.OnItemClickListener {
         // Subtracts 1 for the header row. Section title rows have no URL and open nothing.
         WebAddr add = (WebAddr)this.fragment.webAddrAdapter.getItem(position - 1);
         if (add != null && add.getUrl() != null) {
-            BrowserHelper.openUrl(this.fragment.getActivity(), add.getUrl());
+            IntentNavigator.openLocalNewsBrowser(this.fragment.getActivity(), add.getUrl());
         }
 
     }

@@ -34,7 +34,7 @@ class WeiboShareClickListener2 implements View.OnClickListener {
 				ShareUtil.shareNewsToWeibo(true, false, false, false, false, false,
 						news, adapter.weiboApi, (Activity)adapter.context, adapter.shareBitmap);
 			} else {
-				ToastUtil.showInContext(adapter.context, "需要客户端的支持，请确保已安装微博客户端");
+				ToastUtil.show(adapter.context, "需要客户端的支持，请确保已安装微博客户端");
 			}
 		} else {
 			ToastUtil.show("请安装微博客户端后再进行分享");

@@ -27,7 +27,7 @@ class WeiboShareClickListener4 implements View.OnClickListener {
 			if (activity.weiboHandler.isClientSupported()){
 				ShareUtil.shareNewsToWeibo(true,false,false,false,true,false, activity.news, activity.weiboHandler,  activity, activity.thumbnail);
 			}else{
-				ToastUtil.showWithContext(activity, "需要客户端的支持，请确保已安装微博客户端");
+				ToastUtil.show(activity, "需要客户端的支持，请确保已安装微博客户端");
 			}
 		} else {
 			ToastUtil.show("请安装微博客户端后再进行分享");

@@ -34,10 +34,10 @@ class WeixinTimelineShareClickListener implements View.OnClickListener {
 				ShareUtil.shareWebpageToWeChatSimple(activity.api, activity.shareBitMap, true,
 						activity.shareURL, activity.shareTitle, false);// 发送分享消息
 			} else {
-				ToastUtil.showToast(activity, "分享网页不存在");
+				ToastUtil.show(activity, "分享网页不存在");
 			}
 		} else {
-			ToastUtil.showToast("请安装微信客户端后再进行分享");
+			ToastUtil.show("请安装微信客户端后再进行分享");
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class WordBookActivity extends SwActivity implements
             final ImageView tipsImage = (ImageView) findViewById(R.id.tips);
             tipsImage.setVisibility(View.VISIBLE);
             SystemDataMan.getSystemDataMan().disableWordToDictTips();
-            tipsImage.setImageBitmap(BitmapLoader.decodeBitmap(this, R.drawable.wordbook_todict_tips));
+            tipsImage.setImageBitmap(BitmapLoader.load(this, R.drawable.wordbook_todict_tips));
             tipsImage.setOnClickListener(new WordBookHideImageClick(this, tipsImage));
         }
     }
@@ -133,7 +133,7 @@ public class WordBookActivity extends SwActivity implements
     /**
      * If a dialog is already showing, this returns without changing its message.
      */
-    private void showProgress(String tisp) {
+    void showProgress(String tisp) {
         if (progressDialog == null || progressDialog.isShowing()) {
             return;
         }
@@ -199,7 +199,7 @@ public class WordBookActivity extends SwActivity implements
         // 从数据库读单词数据
         List<WordBook> wordBooks = AppDataStore.getInstance().getWordBooks(0, 100000);
         adapter.clear();
-        adapter.addItems(groupWithLetterHeaders(wordBooks));
+        adapter.addBooks(groupWithLetterHeaders(wordBooks));
         wordListView.stopLoadMore();
     }
 

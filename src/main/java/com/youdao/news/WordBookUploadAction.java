@@ -19,7 +19,7 @@ class WordBookUploadAction implements TitleSubtitleDialog.DialogActionListener {
 	@Override
 	public void onAction() {
 		// WordBookUploadCallback dismisses this progress on both success and failure.
-		WordBookActivity.showProgress(activity,activity.syncWaitingTip);
+		activity.showProgress(activity.syncWaitingTip);
 		WordBookDataMan.getWordBookDataMan().uploadWordbookToDict(new WordBookUploadCallback(WordBookUploadAction.this));
 	}
 }

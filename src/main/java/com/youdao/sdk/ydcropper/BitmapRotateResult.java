@@ -10,7 +10,7 @@ class BitmapRotateResult implements Runnable {
     }
 
     public void run() {
-        task.activity.imageView.setRotatableBitmap(this.result, true);
+        task.activity.imageView.setDisplayBitmap(this.result, true);
         // cropRectRunnable runs only after the view holds the rotated bitmap.
         task.activity.cropRectRunnable.run();
     }

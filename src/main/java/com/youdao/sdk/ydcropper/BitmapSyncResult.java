@@ -19,12 +19,12 @@ class BitmapSyncResult implements Runnable {
         // The swap happens only for a different, non-null bitmap. The view switches before the old
         // bitmap is recycled, so it never draws a recycled one.
         if (!(this.bitmap == task.activity.sourceBitmap || this.bitmap == null)) {
-            task.activity.imageView.setBitmap(this.bitmap, true);
+            task.activity.imageView.setBitmapWithReset(this.bitmap, true);
             task.activity.sourceBitmap.recycle();
             task.activity.sourceBitmap = this.bitmap;
         }
         // The view is recentred only while unzoomed, at scale 1.
-        if (task.activity.imageView.getScale() == 1.0f) {
+        if (task.activity.imageView.getCurrentScale() == 1.0f) {
             task.activity.imageView.center(true, true);
         }
         // Counted down last, so the waiting thread resumes after every view update.

@@ -46,7 +46,7 @@ public class DownloadManager {
 
 	public static boolean isNetworkAvailable(Context context) {
 		return NetworkUtil2.isWifiConnected(context)
-				|| NetworkUtil2.isMobileConnected(context);
+				|| NetworkUtil2.isMobileNetwork(context);
 	}
 
 	public void startDownload(Context context, String url) {

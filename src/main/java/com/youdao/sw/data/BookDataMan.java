@@ -104,7 +104,7 @@ public class BookDataMan extends SuperDataMan {
 	public void pullBookMallByClass(ResultCallback callback){
 		Book book = new Book();
 		handle("http://server.example/lbmall.s",
-				book, callback,  new BookMallByClassConverter(this));
+				book, callback,  new BookMallLenientConverter(this));
 	}
 	
 	//更新书籍索引缓存

@@ -1,5 +1,6 @@
 package com.youdao.sw.data;
 
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ import org.w3c.dom.NodeList;
 public class EPubBookMgr extends SuperDataMan {
 
 	private static EPubBookMgr localBookDataMan;
-	public static final String BOOK_PATH="/sdcard/youdao/sw/localbook";
+	public static final String BOOK_PATH=Environment.getExternalStorageDirectory() + "/youdao/sw/localbook";
 
 	public static synchronized EPubBookMgr getDataMan() {
 		if (localBookDataMan == null) {
@@ -361,7 +362,7 @@ public class EPubBookMgr extends SuperDataMan {
 				if(curResId.equalsIgnoreCase(spines.get(spineIndex).getResourceId())){
 					//到了最后一节也没被分开
 					if(subIndex + 1 >= chaptersCopy.size()){
-						for(;spineIndex < spines.size();spineIndex++){
+						for(spineIndex++;spineIndex < spines.size();spineIndex++){
 							spinesCopy.add(spines.get(spineIndex));
 						}
 						continue;

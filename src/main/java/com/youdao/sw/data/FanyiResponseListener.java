@@ -3,6 +3,7 @@ package com.youdao.sw.data;
 import com.youdao.sw.http.HttpRequestTask;
 import com.youdao.sw.http.HttpResponse2;
 import com.youdao.sw.http.ResponseUtil;
+import com.youdao.sw.util.WordJsonParser;
 
 /**
  * Wraps the translation response in a FanyiResult and passes it to the listener with the original
@@ -35,7 +36,7 @@ class FanyiResponseListener implements HttpRequestTask.CompleteListener{
 
 		String data = ResponseUtil.toFanyiString(response);
 
-		FanyiResult result = new FanyiResult(data);
+		FanyiResult result = new FanyiResult(WordJsonParser.parseJsonObject(data));
 		listener.onComplete(input, result);
 
 	}

@@ -20,7 +20,7 @@ public class HtmlLocalBook extends LocalBook{
 		this.getChapters().clear();
 		LocalBookChapter chapter = new LocalBookChapter();
 		chapter.setChapter(0l);
-		chapter.setContent(FileUtil.readText(localPath));
+		chapter.setContent(FileUtil.readFile(localPath));
 		chapter.setName((new File(localPath)).getName());
 		this.getChapters().add(chapter);
 	}
@@ -37,7 +37,7 @@ public class HtmlLocalBook extends LocalBook{
 	@Override
 	public String chaptorContentByIndex(int chapterIndex) {
 		// The index is ignored; the whole file is read again on each call.
-		return FileUtil.readText(this.getLocalPath());
+		return FileUtil.readFile(this.getLocalPath());
 	}
 	
 	public String chapterTitle(int chapterIndex){

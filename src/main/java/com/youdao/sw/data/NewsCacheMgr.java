@@ -2,8 +2,8 @@ package com.youdao.sw.data;
 
 import android.text.TextUtils;
 
-import com.youdao.sw.net.HttpRequestTask;
-import com.youdao.sw.net.executor.HttpExecutor;
+import com.youdao.sw.http.HttpRequestTask;
+import com.youdao.sw.http.executor.HttpExecutor;
 import com.youdao.sw.util.BookIdUtil;
 
 import org.apache.http.client.methods.HttpGet;

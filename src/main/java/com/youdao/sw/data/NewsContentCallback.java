@@ -1,8 +1,8 @@
 package com.youdao.sw.data;
 
-import com.youdao.sw.net.HttpRequestTask.CompleteListener;
-import com.youdao.sw.net.HttpResponse2;
-import com.youdao.sw.net.ResponseUtil;
+import com.youdao.sw.http.HttpRequestTask.CompleteListener;
+import com.youdao.sw.http.HttpResponse2;
+import com.youdao.sw.http.ResponseUtil;
 
 class NewsContentCallback implements CompleteListener {
 	

@@ -51,14 +51,14 @@ public class NewsDataMan extends SuperDataMan {
     public void putCacheNewsContentByMd5(String url, Long newsid, String content) {
         checkCacheBase();
         if (!TextUtils.isEmpty(content)) {
-            FileUtil.write(content, getFile("news_" + newsid + "_" + url + ".txt"));
+            FileUtil.writeFile(content, getFile("news_" + newsid + "_" + url + ".txt"));
             savePref("cache_news_" + newsid, "1");
         }
     }
 
 
     public String getCacheNewsContentByMd5(String url, Long newsid) {
-        return FileUtil.read(getFile("news_" + newsid + "_" + url + ".txt"));
+        return FileUtil.readFile(getFile("news_" + newsid + "_" + url + ".txt"));
     }
 
 

@@ -12,8 +12,12 @@ class NewsListConverter implements ResultConverter {
 
 	@Override
 	public Object convert(String result) {
-		// Has no try block, so malformed JSON throws to the caller; empty input gives null.
-		NewsList newsList = GsonProvider.getInstance().getGson().fromJson(result, NewsList.class);
+		// Malformed JSON and empty input give null, which the caller reports as a failure.
+		NewsList newsList = null;
+		try {
+			newsList = GsonProvider.getInstance().getGson().fromJson(result, NewsList.class);
+		} catch (Exception e) {
+		}
 		return newsList;
 	}
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.youdao.sw.login2.ResultCallback;
 import com.youdao.sw.translate.GsonProvider;
-import com.youdao.sw.net.HttpRequestTask;
-import com.youdao.sw.net.executor.HttpExecutor;
+import com.youdao.sw.http.HttpRequestTask;
+import com.youdao.sw.http.executor.HttpExecutor;
 import com.youdao.sw.util.TextHighlighter;
 
 import java.net.URLEncoder;

@@ -3,8 +3,8 @@ package com.youdao.sw.data;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.youdao.sw.net.HttpRequestTask.CompleteListener;
-import com.youdao.sw.net.HttpResponse2;
+import com.youdao.sw.http.HttpRequestTask.CompleteListener;
+import com.youdao.sw.http.HttpResponse2;
 import com.youdao.sw.login2.ResultCallback;
 import com.youdao.sw.util.WordJsonParser;
 

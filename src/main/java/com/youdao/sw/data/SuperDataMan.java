@@ -3,9 +3,9 @@ package com.youdao.sw.data;
 import android.content.SharedPreferences;
 
 import com.youdao.news.SwApplication;
-import com.youdao.sw.common.CommonParams;
+import com.youdao.sw.http.CommonParams;
 import com.youdao.sw.common.DeviceInfo;
-import com.youdao.sw.common.HttpPostTask;
+import com.youdao.sw.http.HttpPostTask;
 import com.youdao.sw.common.PrefsProvider;
 import com.youdao.sw.login.User;
 import com.youdao.sw.login.UserDataMan;
@@ -119,7 +119,7 @@ public class SuperDataMan {
         // Duplicate names are all sent.
         fullRequestParams(paramList);
         CommonParams p = new CommonParams(SwApplication.getInstance());
-        p.init();
+        p.prepare();
         paramList.addAll(p.getParams());
         try {
         	// This is a POST with a form-encoded body, whatever the variable name says.

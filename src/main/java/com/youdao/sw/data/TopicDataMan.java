@@ -9,7 +9,7 @@ import com.youdao.sw.database.AppDataStore;
 import com.youdao.sw.login2.ResultCallback;
 import com.youdao.sw.translate.GsonProvider;
 import com.youdao.sw.util.ListJoinUtils;
-import com.youdao.sw.util.NetworkUtil;
+import com.youdao.sw.util.NetworkUtil2;
 import com.youdao.sw.util.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -417,7 +417,7 @@ public class TopicDataMan extends SuperDataMan {
 	 * 同步收藏话题
 	 */
 	public void transferFavorTopics(){
-		if(NetworkUtil.isNetworkAvailable(SwApplication.getInstance())){
+		if(NetworkUtil2.isNetworkAvailable(SwApplication.getInstance())){
 			List<String> favorTopics = getFavorTopics();
 			if(favorTopics==null||favorTopics.size()<1){//暂时不同步
 				return ;
@@ -432,7 +432,7 @@ public class TopicDataMan extends SuperDataMan {
 	 * 同步收藏文章
 	 */
 	public void transferFavorNews(){
-		if(NetworkUtil.isNetworkAvailable(SwApplication.getInstance())){
+		if(NetworkUtil2.isNetworkAvailable(SwApplication.getInstance())){
 			List<String> favoriteIds = getFavoriteNews();
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			try {
@@ -450,7 +450,7 @@ public class TopicDataMan extends SuperDataMan {
 	 * 上传收藏单词集
 	 */
 	public void transferFavoriteBook(){
-		if(NetworkUtil.isNetworkAvailable(SwApplication.getInstance())){
+		if(NetworkUtil2.isNetworkAvailable(SwApplication.getInstance())){
 			String bookIds = AppDataStore.getInstance().getFavoriteBookIds();
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			try {

@@ -6,8 +6,8 @@ import android.widget.ArrayAdapter;
 import com.youdao.news.NewsAdapter;
 import com.youdao.news.SwApplication;
 import com.youdao.sw.http.HttpRequestTask;
-import com.youdao.sw.http.async.HttpExecutor;
-import com.youdao.sw.util.NetworkUtil;
+import com.youdao.sw.http.executor.HttpExecutor;
+import com.youdao.sw.util.NetworkUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class TranslateDataMan extends SuperDataMan{
 	public synchronized void translateAnotation(List<News> list,
 			final ArrayAdapter<News> adapter) {
 		
-		if(!NetworkUtil.isNetworkAvailable(SwApplication.getInstance()))
+		if(!NetworkUtil2.isNetworkAvailable(SwApplication.getInstance()))
 			return ;
 		
 		if(SystemDataMan.getSystemDataMan().getTranslateLevel()>=6){//控制翻译等级

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import com.youdao.sw.net.HttpRequestTask.CompleteListener;
-import com.youdao.sw.net.HttpResponse2;
-import com.youdao.sw.net.ResponseUtil;
+import com.youdao.sw.http.HttpRequestTask.CompleteListener;
+import com.youdao.sw.http.HttpResponse2;
+import com.youdao.sw.http.ResponseUtil;
 import com.youdao.sw.login2.ResultCallback;
 
 /**

@@ -199,6 +199,10 @@ public class AppDataStore extends DatabaseManager {
         return result;
     }
 
+    public String getTypeIds(List<String> newsIds) {
+        return buildNewsCtTypeList(newsIds);
+    }
+
     /**
      * Expects content at index 4; every news query here selects it fifth.
      */

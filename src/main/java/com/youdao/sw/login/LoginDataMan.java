@@ -130,7 +130,7 @@ public class LoginDataMan extends SuperDataMan {
             ToastUtil.show("连不上网络咯!");
             listener.onFail("", "");
         } else {
-            Logger.debug("request url:" + url);
+            Logger.log("request url:" + url);
 
             List<NameValuePair> postParams = new ArrayList<NameValuePair>();
             if (params instanceof List) {
@@ -172,7 +172,7 @@ public class LoginDataMan extends SuperDataMan {
             } catch (Exception e) {
                 // Errors while building the request, such as a malformed url, go to the listener
                 // instead of being thrown.
-                Logger.debug("fail to fetch data: ", e);
+                Logger.log("fail to fetch data: ", e);
                 listener.onFail(url, e.getMessage());
             }
         }

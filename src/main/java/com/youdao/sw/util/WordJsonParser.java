@@ -3,8 +3,8 @@ package com.youdao.sw.util;
 import android.text.TextUtils;
 
 import com.youdao.sw.data.WordQuery;
-import com.youdao.sw.net.HttpResponse2;
-import com.youdao.sw.net.ResponseUtil;
+import com.youdao.sw.http.HttpResponse2;
+import com.youdao.sw.http.ResponseUtil;
 import com.youdao.sw.translate.TranslateResult;
 
 import org.json.JSONArray;

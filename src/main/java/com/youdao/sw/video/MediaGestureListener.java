@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Toast;
+import com.youdao.sw.util.DensityUtils;
 
 /**
  * Turns one touch into either seeking or a volume change. The first scroll after touch-down picks
@@ -53,7 +54,7 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 			if (Math.abs(distanceX) > Math.abs(distanceY)) {
 				// distanceX is the previous position minus the current one, so a positive value is
 				// a leftward drag and seeks back. The 2dp threshold ignores small jitter.
-				if (distanceX >= DensityUtil.dpToPx(mediaView.getContext(), 2f)) {
+				if (distanceX >= DensityUtils.dpToPx(mediaView.getContext(), 2f)) {
 					// 快退,用步长控制改变速度，可微调
 					if (mediaView.palyerCurrentPosition > 3000) {
 
@@ -65,7 +66,7 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 						mediaView.palyerCurrentPosition = 3000;
 					}
 
-				} else if (distanceX <= -DensityUtil.dpToPx(
+				} else if (distanceX <= -DensityUtils.dpToPx(
 						mediaView.getContext(), 2f)) {
 					// 快进
 					if (mediaView.palyerCurrentPosition < mediaView.playerDuration - 16000) {
@@ -90,12 +91,12 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 			if (Math.abs(distanceY) > Math.abs(distanceX)) {
 				// A positive distanceY means the finger moved up, which raises the volume by one
 				// step.
-				if (distanceY >= DensityUtil.dpToPx(mediaView.getContext(), 2f)) {
+				if (distanceY >= DensityUtils.dpToPx(mediaView.getContext(), 2f)) {
 
 					if (mediaView.currentVolume < mediaView.maxVolume) {
 						mediaView.currentVolume++;
 					}
-				} else if (distanceY <= -DensityUtil.dpToPx(
+				} else if (distanceY <= -DensityUtils.dpToPx(
 						mediaView.getContext(), 2f)) {
 					if (mediaView.currentVolume > 0) {
 						mediaView.currentVolume--;

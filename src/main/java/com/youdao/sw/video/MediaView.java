@@ -19,10 +19,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.youdao.news.R;
-import com.youdao.sw.common.net.WifiChecker;
 import com.youdao.sw.util.ImageLoader2;
 import com.youdao.sw.util.Logger;
 import com.youdao.sw.util.NetworkUtil2;
+import com.youdao.sw.util.DensityUtils;
 
 /**
  * Inline video player built in code. It stacks a cover image, play icon and spinner over a
@@ -138,7 +138,7 @@ public class MediaView extends RelativeLayout {
 		addView(videoPlayView);
 
 		closeBtn = new Button(getContext());
-		int btnsize = DensityUtil.dip2px(getContext(), 36);
+		int btnsize = DensityUtils.dip2px(getContext(), 36);
 		LayoutParams closeParam = new LayoutParams(btnsize, btnsize);
 		closeParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -146,7 +146,7 @@ public class MediaView extends RelativeLayout {
 		closeBtn.setLayoutParams(closeParam);
 		addView(closeBtn);
 		
-		int controllerHeight = DensityUtil.dip2px(getContext(), 40);
+		int controllerHeight = DensityUtils.dip2px(getContext(), 40);
 		controller = new RelativeLayout(getContext());
 		LayoutParams cParam = new LayoutParams(LayoutParams.FILL_PARENT,
 				controllerHeight);
@@ -158,7 +158,7 @@ public class MediaView extends RelativeLayout {
 
 		startBtn = new Button(getContext());
 		startBtn.setId(START_BTN_ID);
-		int padding = DensityUtil.dip2px(getContext(), 25);
+		int padding = DensityUtils.dip2px(getContext(), 25);
 		LayoutParams paramBtn = new LayoutParams(padding, padding);
 		paramBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		paramBtn.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -170,7 +170,7 @@ public class MediaView extends RelativeLayout {
 
 		fullScreenBtn = new Button(getContext());
 		fullScreenBtn.setId(FULLSCREEN_BTN_ID);
-		int padd = DensityUtil.dip2px(getContext(), 25);
+		int padd = DensityUtils.dip2px(getContext(), 25);
 		LayoutParams fullParam = new LayoutParams(padd, padd);
 		fullParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		fullParam.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -210,7 +210,7 @@ public class MediaView extends RelativeLayout {
 
 		skbProgress = new SeekBar(getContext());
 		skbProgress.setProgressDrawable(getResources().getDrawable(R.drawable.blue_line_progressbar));
-		int progresstHeight = DensityUtil.dip2px(getContext(), 20);
+		int progresstHeight = DensityUtils.dip2px(getContext(), 20);
 		LayoutParams prParam = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, progresstHeight);
 		prParam.addRule(RelativeLayout.RIGHT_OF, STARTTIME_TEXT_ID);
 		prParam.addRule(RelativeLayout.LEFT_OF, ENDTIME_TEXT_ID);
@@ -232,21 +232,21 @@ public class MediaView extends RelativeLayout {
 		addView(coverImage);
 
 		playIcon = new Button(getContext());
-		int playsize = DensityUtil.dip2px(getContext(), 45);
+		int playsize = DensityUtils.dip2px(getContext(), 45);
 		LayoutParams pParam = new LayoutParams(playsize, playsize);
 		pParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 		playIcon.setBackgroundDrawable(VideoSkin.VIDEO_PLAY.getDrawable(getContext()));
 		playIcon.setLayoutParams(pParam);
 		addView(playIcon);
 
-		int progresssize = DensityUtil.dip2px(getContext(), 20);
+		int progresssize = DensityUtils.dip2px(getContext(), 20);
 		progressBar = new ProgressBar(getContext());
 		LayoutParams progressParam = new LayoutParams(progresssize, progresssize);
 		progressParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 		progressBar.setLayoutParams(progressParam);
 		addView(progressBar);
 
-		playIcon.setOnClickListener(new PlayClickListener(this));
+		playIcon.setOnClickListener(new PlayClickListener2(this));
 		coverImage.setOnClickListener(new PlayClickListener2(this));
 		myHandler = new ProgressHandler(this);
 		fullScreenBtn.setOnClickListener(new FullScreenClickListener(this));
@@ -383,7 +383,7 @@ public class MediaView extends RelativeLayout {
 		}
 		mVideoAd.getVideoAd().onPlayRequested(this);
 		if (mVideoAd.getPlayer().requiresDataConfirm()) {
-			if (WifiChecker.isMobileNetwork(getContext())
+			if (NetworkUtil2.isMobileNetwork(getContext())
 					&& !NetworkUtil2.isWifiConnected(getContext())) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 				builder.setTitle("播放提示");

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.youdao.news.R;
 import com.youdao.sw.util.ImageLoader2;
 import com.youdao.sw.util.Logger;
+import com.youdao.sw.util.DensityUtils;
 
 /**
  * Static cover variant: cover image, play icon and spinner only, with no player and no listeners.
@@ -58,7 +59,7 @@ public class MediaViewScreen extends RelativeLayout {
 		addView(coverImage);
 
 		playIcon = new Button(getContext());
-		int playsize = DensityUtil.dip2px(getContext(), 48);
+		int playsize = DensityUtils.dip2px(getContext(), 48);
 		RelativeLayout.LayoutParams pParam = new RelativeLayout.LayoutParams(playsize, playsize);
 		pParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 		playIcon.setBackgroundResource(R.drawable.ic_play_video);
@@ -67,7 +68,7 @@ public class MediaViewScreen extends RelativeLayout {
 		// Not clickable, so taps on the icon do not stop at the button and can reach this layout.
 		playIcon.setClickable(false);
 		
-		int progresssize = DensityUtil.dip2px(getContext(), 20);
+		int progresssize = DensityUtils.dip2px(getContext(), 20);
 		progressBar = new ProgressBar(getContext());
 		// Resolves to RelativeLayout.LayoutParams, inherited as a nested class.
 		RelativeLayout.LayoutParams progressParam = new LayoutParams(progresssize, progresssize);

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.youdao.sw.data.News;
 import com.youdao.sw.util.ImageLoader2;
+import com.youdao.sw.util.Logger;
 import com.youdao.sw.util.TimeFormatter;
 
 import java.util.HashMap;
@@ -94,6 +95,17 @@ public class VideoAd {
     }
 
     public void unbindMediaView(MediaView mediaView) {
+    }
+
+    /**
+     * Impression and play-request hooks of the ad-tracking stand-in: logged, nothing is sent.
+     */
+    public void onShown(MediaView mediaView) {
+        Logger.log("video shown id=" + getId());
+    }
+
+    public void onPlayRequested(MediaView mediaView) {
+        Logger.log("video play requested id=" + getId());
     }
 
 }

@@ -54,13 +54,13 @@ public class VideoAdInfo {
             // the empty-URL logs are skipped, although both URLs are already assigned.
             flags = Integer.parseInt(String.valueOf(videoAd.getParam(KEY_VIDEO_FLAGS)));
             if (TextUtils.isEmpty(videoUrl)) {
-                Logger.e("init video ad url check error videoUrl empty");
+                Logger.error("init video ad url check error videoUrl empty");
             }
             if (TextUtils.isEmpty(coverImageUrl)) {
-                Logger.e("init video ad data check error coverimageurl empty");
+                Logger.error("init video ad data check error coverimageurl empty");
             }
         } catch (NumberFormatException ne) {
-            Logger.e("init video ad data check error" + ne.getMessage());
+            Logger.error("init video ad data check error" + ne.getMessage());
         }
     }
 
@@ -88,7 +88,7 @@ public class VideoAdInfo {
                         ((MediaView) adView).play();
                     }
                 } else {
-                    Logger.e("video not found render,renderName=" + renderName);
+                    Logger.error("video not found render,renderName=" + renderName);
                 }
             }
         }

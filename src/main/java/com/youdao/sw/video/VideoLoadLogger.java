@@ -14,11 +14,11 @@ class VideoLoadLogger implements VideoCache.LoadCallback {
 
     @Override
     public void onLoadSuccess(String path, String url) {
-        Logger.debug("video load successfully ,path:" + path + ",url:" + url);
+        Logger.log("video load successfully ,path:" + path + ",url:" + url);
     }
 
     @Override
     public void onLoadFailure(String errorMsg, String url) {
-        Logger.debug("video load fail ,error:" + errorMsg + ",url:" + url);
+        Logger.log("video load fail ,error:" + errorMsg + ",url:" + url);
     }
 }

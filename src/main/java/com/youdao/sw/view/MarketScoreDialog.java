@@ -53,7 +53,7 @@ public class MarketScoreDialog extends Dialog implements View.OnClickListener {
     }
 
     public void openMarket() {
-        MarketLauncher.launch(context);
+        MarketLauncher.openMarket(context);
     }
 
     @Override

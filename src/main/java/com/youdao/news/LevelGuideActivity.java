@@ -1,0 +1,93 @@
+package com.youdao.news;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.youdao.sw.data.SystemDataMan;
+import com.youdao.sw.data.TopicDataMan;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * First-run level guide, between the what's-new pages and the topic guide: a wheel of levels 1
+ * to 10, each shown with sample words. The chosen level is stored at once by
+ * LevelGuidePickerListener and sent to the server when the user moves on. The topic guide
+ * finishes this screen through the static instance once onboarding is done.
+ */
+public class LevelGuideActivity extends SwNoCloseActivity {
+    static final int LEVEL_COUNT = 10;
+
+    public static LevelGuideActivity instance = null;
+
+    private PickerView levelPicker;
+    private TextView levelText;
+    /**
+     * The level last sent to the server, or 0 before the first send.
+     */
+    private int sentLevel = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.level_guide_page);
+        instance = this;
+        levelPicker = (PickerView) findViewById(R.id.levelPicker);
+        levelText = (TextView) findViewById(R.id.levelGuideText);
+        levelPicker.setItems(levelItems(currentLevel()));
+        levelPicker.setOnItemSelectedListener(new LevelGuidePickerListener(this));
+        findViewById(R.id.levelNextBtn).setOnClickListener(new LevelGuideClickListener(this));
+        onLevelChanged();
+    }
+
+    /**
+     * The stored level, kept within 1 to LEVEL_COUNT.
+     */
+    static int currentLevel() {
+        int level = SystemDataMan.getSystemDataMan().getLevel();
+        return Math.max(1, Math.min(LEVEL_COUNT, level));
+    }
+
+    /**
+     * Levels "1" to "10" turned so that the given level sits in the middle slot, which PickerView
+     * shows as selected: level 5 gives 10, 1, 2, ... 9.
+     */
+    static List<String> levelItems(int level) {
+        List<String> items = new ArrayList<String>();
+        int middle = LEVEL_COUNT / 2;
+        for (int i = 0; i < LEVEL_COUNT; i++) {
+            int value = ((level - 1 - middle + i) % LEVEL_COUNT + LEVEL_COUNT) % LEVEL_COUNT + 1;
+            items.add(String.valueOf(value));
+        }
+        return items;
+    }
+
+    /**
+     * Called after the picker stored a new level.
+     */
+    public void onLevelChanged() {
+        levelText.setText("Level " + currentLevel());
+    }
+
+    /**
+     * Leaving for the topic guide (or closing) sends the level shown, whether picked or kept, once
+     * per change.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        int level = currentLevel();
+        if (level != sentLevel) {
+            sentLevel = level;
+            TopicDataMan.getTopicDataMan().transferLevel(level, new LevelGuideCallbackListener(this));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for one of ListViewAnimations' animation adapters (obfuscated name a): hands every call to the wrapped adapter, without animation.
+package com.haarman.listviewanimations.b.a;
+
+import android.widget.BaseAdapter;
+
+import com.haarman.listviewanimations.b.a_2;
+
+public class a extends a_2 {
+    public a(BaseAdapter decorated) {
+        super(decorated);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Umeng push logger com.umeng.common.message.Log: forwards to android.util.Log.
+package com.umeng.common.message;
+
+public class Log {
+    private Log() {
+    }
+
+    /** A null message is logged as "null". */
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Umeng push UmengMessageDeviceConfig: the app's version code and name from the package manager.
+package com.umeng.common.message;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class UmengMessageDeviceConfig {
+    private UmengMessageDeviceConfig() {
+    }
+
+    /** Empty when the package is unknown. */
+    public static String getAppVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : String.valueOf(info.versionCode);
+    }
+
+    public static String getAppVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
