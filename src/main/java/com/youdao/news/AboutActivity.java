@@ -78,6 +78,7 @@ public class AboutActivity extends SwActivity {
         }
         // The URL comes from the appUpdate field, so appUpdate must be non-null here.
         apkDownloader = new DownloadTask(appUpdate.getUrl(), "Example Reader");
+        apkDownloader.setFileName("reader-" + appUpdate.getVer() + ".apk");
         new AppDownloader(
                 getApplicationContext(), apkDownloader)
                 .start();
@@ -121,7 +122,7 @@ public class AboutActivity extends SwActivity {
         // The chosen update is passed to the confirm listener, so the dialog acts on the update it
         // displays.
         builder.setPositiveButton("升级", new UpdateDialogClickListener(this, appUpdate));
-        builder.setNegativeButton("取消", new UpdateCancelClickListener(this));
+        builder.setNegativeButton("取消", new NoOpDialogListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -129,7 +129,7 @@ public class BaseFragment extends BaseFragment2 implements LocalFileAdapter.OnSe
     }
 
     //扫描本地图书确认弹框
-    private void showImportDialog(final List<String> selectedPath) {
+    void showImportDialog(final List<String> selectedPath) {
        com.youdao.sw.view.TitleSubtitleDialog dialog = new com.youdao.sw.view.TitleSubtitleDialog(getActivity(),"导入本地图书","确定导入选中的图书吗？");
        dialog.setOpenListener(new ImportConfirmListener(this,selectedPath));
        dialog.setCloseListener(new PullFlagCallback(this));

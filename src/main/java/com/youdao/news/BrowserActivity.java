@@ -14,8 +14,6 @@ import com.youdao.sw.data.News;
 import com.youdao.sw.translate.WebRequester;
 import com.youdao.sw.translate.PageSplitter;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * Shows a title from the intent and loads a fixed sample paragraph into the WebView while sending
  * the same text for translation.
@@ -70,10 +68,7 @@ public class BrowserActivity extends SwActivity {
         WebRequester requester = new WebRequester();
         descText.setText("(正在翻译)");
         PageSplitter splitter = new PageSplitter("WASHINGTON \u2014 The government\u2019s authority to sweep up vast quantities of phone records in the hunt for terrorist expired at 12:01 a.m. Monday after Senator Rand Paul, Republican of Kentucky, blocked an extension of the program during an extraordinary and at times caustic Sunday session of the Senate.");
-        try {
-            requester.translate(splitter, new TranslateCallback(this, wv));
-        } catch (UnsupportedEncodingException e) {
-        }
+        requester.translate(splitter, new TranslateCallback(this, wv));
 		wv.loadDataWithBaseURL("http://http://money.cnn.com/2015/05/28/technology/jawbone-fitbit-lawsuit/index.html/", "WASHINGTON \u2014 The government\u2019s authority to sweep up vast quantities of phone records in the hunt for terrorist expired at 12:01 a.m. Monday after Senator Rand Paul, Republican of Kentucky, blocked an extension of the program during an extraordinary and at times caustic Sunday session of the Senate.", "text/html", "utf-8", null);
 	}
 	

@@ -7,9 +7,9 @@ import java.io.File;
 
 class CacheClearTask implements Runnable{
 	
-	final ScanClickListener owner;
+	final SyncStartClickListener owner;
 	
-	CacheClearTask(ScanClickListener owner){
+	CacheClearTask(SyncStartClickListener owner){
 		this.owner = owner;
 	}
 	
@@ -18,11 +18,11 @@ class CacheClearTask implements Runnable{
 		File sdDir = Environment.getExternalStorageDirectory();
 		// Scans on the calling thread. Only after the scan ends are the timer cancelled and
 		// message 2 sent.
-		owner.scanHandler.scan(sdDir.getPath(), true);
+		owner.owner.scanDirectory(sdDir.getPath(), true);
 		// 取消定时器
-		owner.scanHandler.timer.cancel();
+		owner.owner.timer.cancel();
 		Message message = new Message();
 		message.what = 2;
-		owner.scanHandler.handler.sendMessage(message);
+		owner.owner.handler.sendMessage(message);
 	}
 }

@@ -14,6 +14,6 @@ class CatchTipsDismissListener2 implements View.OnClickListener {
 		activity.catchtips.setVisibility(View.GONE);
 		activity.bgCatchPanel.setVisibility(View.GONE);
 		activity.catchBtn.setVisibility(View.VISIBLE);
-		activity.touchGetView.reset();
+		activity.touchGetView.hideResult();
 	}
 }

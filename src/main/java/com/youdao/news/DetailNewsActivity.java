@@ -244,9 +244,9 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 		// 通过触摸查词工作器
 		touchGetView = new TouchTranslateController(catchBtn,
 				(WebView) findViewById(R.id.webview), fullLineTranslateBar, translateLine, bgCatchPanel);
-		touchGetView.init();
+		touchGetView.attachTouchListener();
 		// 设置触摸查词监听
-		touchGetView.setListener(new TouchTranslateListener(this));
+		touchGetView.setListener(new ReadAnimationResetListener(this));
 
 		getIntent().getStringExtra("url");
 
@@ -261,18 +261,18 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 		mWebView.setVerticalScrollBarEnabled(true);// 设置 垂直滚动条
 		WebSettings wSet = mWebView.getSettings();
 		closeBtn = findViewById(R.id.closeBtn);
-		closeBtn.setOnClickListener(new CloseClickListener(this));
+		closeBtn.setOnClickListener(new FinishClickListener2(this));
 
 		// 关闭查词界面
-		bgPanel.setOnTouchListener(new BgPanelTouchListener(this));
+		bgPanel.setOnTouchListener(new TouchDismissListener(this));
 
 		// 单词右边的播放语音按钮
-		readBtn.setOnClickListener(new ReadClickListener(this));
-		readUKBtn.setOnClickListener(new ReadUKClickListener(this));
+		readBtn.setOnClickListener(new PlayVoiceListener(this));
+		readUKBtn.setOnClickListener(new PlayVoiceUKListener(this));
 
 		// 整句发音按钮和播放文本
 		View readLineTextBtn = findViewById(R.id.readLineTextBtn);
-		readLineBtn.setOnClickListener(new ReadLineClickListener(this));
+		readLineBtn.setOnClickListener(new PlayLineVoiceListener(this));
 		readLineTextBtn.setOnClickListener(new PlayLineVoiceClickListener(this));
 
 		// 发音
@@ -989,7 +989,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 			IntentNavigator.openLocalNewsBrowser(this, news.getSrcUrl());
 		} else if (event.isTranslateLine()) {
 			lastTranslateLine = event.value;
-			touchGetView.showTranslateLine(lastTranslateLine, event.lineParam1, event.lineParam2, event.lineParam3);
+			touchGetView.showResult(lastTranslateLine, event.lineParam1, event.lineParam2, event.lineParam3);
 		} else if (event.isInjectJs()) {
 			// Injects the scripts at most once per activity instance, and only for a positive
 			// value. Values that come through injectJs have already been checked as integers.

@@ -149,6 +149,15 @@ public class LocalDirectoryFragment extends BaseFragment2 implements FileListAda
     }
 
     /**
+     * Imports the books still selected when the screen is closed, without asking first.
+     */
+    public void submit() {
+        if (!selectedPaths.isEmpty()) {
+            new ImportConfirmListener(this, selectedPaths).onAction();
+        }
+    }
+
+    /**
      * Toggles every selected path in LocalBookMgr once more when the screen stops; the selection
      * list itself is kept.
      */

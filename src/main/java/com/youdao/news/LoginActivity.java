@@ -280,7 +280,7 @@ public class LoginActivity extends SwActivity implements View.OnClickListener {
     * All three fields must be present and non-empty. A missing key makes getString throw; that is
     * caught, and no user info is fetched.
     */
-   private void applyQqToken(JSONObject jsonObject){
+   void handleQqLogin(JSONObject jsonObject){
         try {
             String token = jsonObject.getString("access_token");
             String expires_in = jsonObject.getString("expires_in");
@@ -295,7 +295,7 @@ public class LoginActivity extends SwActivity implements View.OnClickListener {
         }
     }
     private void fetchQqUserInfo(){
-    	// User info is requested only after a valid session, that is, after applyQqToken has set
+    	// User info is requested only after a valid session, that is, after handleQqLogin has set
     	// the token and openid.
     	if (tencent!=null&&tencent.isSessionValid()) {
             userInfo = new UserInfo(this, tencent.getQQToken());

@@ -503,7 +503,7 @@ public class NewsAdapter<T> extends ListAdapterBase<News> {
 	 * Creates new SDK handles and a full-screen popup on each call. The share listeners read these
 	 * adapter fields, so they must be set before any share tap.
 	 */
-	private void showShareDialog(final News news) {
+	void showShareDialog(final News news) {
 		// 创建weiboapi实例
 		weiboApi = t.a(context, "YOUR_WEIBO_APP_KEY");
 		weiboApi.d();

@@ -25,7 +25,7 @@ class NewsTouchListener implements View.OnTouchListener {
                 break;
         }
         // touchGetView's result decides whether the event is consumed.
-        boolean ok = this.activity.touchGetView.handleTouch(v, event);
+        boolean ok = this.activity.touchGetView.onTouchEvent(v, event);
         return ok;
     }
 }

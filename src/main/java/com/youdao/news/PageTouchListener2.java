@@ -15,7 +15,7 @@ class PageTouchListener2 implements View.OnTouchListener {
 
         // touchGetView sees the event first; if it consumes it, the panels below are left as they
         // are.
-        if (activity.touchGetView.handleTouch(v, event)) {
+        if (activity.touchGetView.onTouchEvent(v, event)) {
             return true;
         }
 

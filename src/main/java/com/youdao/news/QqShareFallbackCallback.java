@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Adds result toasts on top of the base share handling.
  */
-class QqShareFallbackCallback extends LocalNewsBrowserActivity.ShareBaseListener {
+class QqShareFallbackCallback extends LocalNewsBrowserActivity.QQLoginListener {
 	final QqShareClickListener listener;
 	QqShareFallbackCallback(QqShareClickListener listener, LocalNewsBrowserActivity activity) {
-		// ShareBaseListener is an inner class of the activity, so the outer instance must be
+		// QQLoginListener is an inner class of the activity, so the outer instance must be
 		// supplied here.
 		activity.super();
 		this.listener = listener;

@@ -37,7 +37,7 @@ class QqZoneShareClickListener implements View.OnClickListener {
 				// The thumbnail URL is derived from the page URL by iconUrl.
 				params.putString("imageUrl", activity.iconUrl(activity.shareURL));
 				params.putString("targetUrl", activity.shareURL); 
-				activity.mTencent.shareToQQ(activity, params, new QqZoneShareCallback(this, activity));
+				activity.mTencent.shareToQQ(activity, params, new QqZoneShareResultListener(this, activity));
 			} else {
 				ToastUtil.show(activity, "分享网页不存在");
 			}

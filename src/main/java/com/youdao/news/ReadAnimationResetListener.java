@@ -4,7 +4,7 @@ package com.youdao.news;
  * Stops whichever read animations exist and restores both read buttons' backgrounds.
  */
 class ReadAnimationResetListener implements
-        TouchTranslateController.ReadAnimationCallback {
+        TouchTranslateController.HideListener {
     final DetailNewsActivity activity;
 
     ReadAnimationResetListener(DetailNewsActivity activity) {
@@ -12,7 +12,7 @@ class ReadAnimationResetListener implements
     }
 
     @Override
-    public void onStop() {
+    public void onHide() {
         // Each animation is null-checked on its own, so either may be missing.
         if (activity.readAnimation != null) {
             activity.readAnimation.stop();

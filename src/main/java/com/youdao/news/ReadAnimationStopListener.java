@@ -1,6 +1,6 @@
 package com.youdao.news;
 
-class ReadAnimationStopListener implements TouchTranslateController.ReadAnimationCallback {
+class ReadAnimationStopListener implements TouchTranslateController.HideListener {
     final BookBrowserActivity activity;
 
     ReadAnimationStopListener(BookBrowserActivity activity) {
@@ -12,7 +12,7 @@ class ReadAnimationStopListener implements TouchTranslateController.ReadAnimatio
      * are checked before restoring the idle icon.
      */
     @Override
-    public void onPlayEnd() {
+    public void onHide() {
         if (activity.readAnimation != null) {
             activity.readAnimation.stop();
             activity.readBtn.setBackgroundResource(R.drawable.icon_voicepressed);

@@ -1,6 +1,6 @@
 package com.youdao.news;
 
-class ReadAnimationStopListener4 implements TouchTranslateController.ReadAnimationCallback {
+class ReadAnimationStopListener4 implements TouchTranslateController.HideListener {
     final LocalBookBrowserActivity owner;
 
     ReadAnimationStopListener4(LocalBookBrowserActivity localbookbrowseractivity) {
@@ -9,7 +9,7 @@ class ReadAnimationStopListener4 implements TouchTranslateController.ReadAnimati
     }
 
     @Override
-    public void onAnimationStop() {
+    public void onHide() {
         // Each animation is optional. Whichever exists is stopped and its button reset to the same
         // icon.
         if (owner.readAnimation != null) {

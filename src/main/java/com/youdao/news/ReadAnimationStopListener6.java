@@ -1,6 +1,6 @@
 package com.youdao.news;
 
-class ReadAnimationStopListener6 implements TouchTranslateController.ReadAnimationCallback {
+class ReadAnimationStopListener6 implements TouchTranslateController.HideListener {
     final LocalNewsBrowserActivity activity;
 
     ReadAnimationStopListener6(LocalNewsBrowserActivity activity) {

@@ -15,7 +15,7 @@ class ResultDismissTouchListener implements View.OnTouchListener {
 		activity.wordTranslateBar.setVisibility(View.GONE);
 		activity.catchBtn.setVisibility(View.VISIBLE);
 		activity.queryUpIcon.setVisibility(View.GONE);
-		activity.touchGetView.reset();
+		activity.touchGetView.hideResult();
 		// The page script hides its own result too; void 0 stops loadUrl from replacing the page
 		// with a return value.
 		activity.mWebView.loadUrl("javascript:window.catchWord.hideResult(); void 0");

@@ -28,6 +28,6 @@ class ResultPanelTouchListener implements View.OnTouchListener {
 		
 			break;
 		}
-		return activity.touchGetView.dispatchTouch(v, event);// 继续分发消息
+		return activity.touchGetView.onTouchEvent(v, event);// 继续分发消息
 	}
 }

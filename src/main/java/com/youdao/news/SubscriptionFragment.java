@@ -19,7 +19,7 @@ import java.util.List;
  * Two grids: subscribed topics (latest favourite first) and hot topics (first 14 unless expanded).
  * Adapters wrap these lists directly, so they are changed in place and then notified.
  */
-public class SubscriptionFragment extends BaseFragment {
+public class SubscriptionFragment extends BaseFragment2 {
 
 
     private GridView subscribedGrid;

@@ -13,7 +13,7 @@ class SuccessNotifyRunnable implements Runnable {
     public void run() {
         // The listener is read when this runs, not when it was posted, and may be null.
         if (this.owner.webView.successListener != null) {
-            this.owner.webView.successListener.onSuccess(this.position);
+            this.owner.webView.successListener.onPageChanged(this.position);
         }
     }
 }

@@ -17,6 +17,7 @@ public class TabHomeActivity extends FragmentActivity {
 	ViewPager viewPager;
 	int screenWidth;
 	boolean loaded;
+	boolean pageScrolling;
 	ImageView stateLine;
 	int oneThirdWidth;
 	int twoThirdsWidth;

@@ -5,9 +5,9 @@ import android.os.Message;
 import java.util.TimerTask;
 
 class TimerTickTask extends TimerTask {
-    final ScanClickListener owner;
+    final SyncStartClickListener owner;
 
-    TimerTickTask(ScanClickListener dialogClickListener) {
+    TimerTickTask(SyncStartClickListener dialogClickListener) {
         owner = dialogClickListener;
     }
 
@@ -15,9 +15,9 @@ class TimerTickTask extends TimerTask {
     public void run() {
         // Runs on the Timer's thread. The count is bumped here, and UI work is left to the
         // handler's what=1 message.
-        owner.panel.scanCount++;
+        owner.owner.scanCount++;
         Message msg = new Message();
         msg.what = 1;
-        owner.panel.handler.sendMessage(msg);
+        owner.owner.handler.sendMessage(msg);
     }
 }

@@ -87,7 +87,7 @@ public class UserIndexActivity extends SwActivity implements SwipeRefreshLayout.
                 R.color.bar_main_focus);
     }
 
-    private void deleteComment2(Integer commentId){
+    void deleteComment2(Integer commentId){
         CommentDataMan dataMan = CommentDataMan.getDataMan();
         dataMan.deleteComment(commentId, new DeleteCallback(this));
     }
@@ -152,7 +152,7 @@ public class UserIndexActivity extends SwActivity implements SwipeRefreshLayout.
      * A null user means no one is signed in: the login button and the default head image are
      * shown.
      */
-    private void bindUser(User user) {
+    void bindUser(User user) {
         if (user != null) {
             String headImgUrl = user.getHeadImgUrl();
             String name = user.getNickName();

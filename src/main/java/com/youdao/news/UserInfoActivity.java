@@ -87,7 +87,7 @@ public class UserInfoActivity extends SwActivity{
     }
 
 
-    private void bindUser(User user) {
+    void bindUser(User user) {
         if (user != null) {
             try {
                 //设置性别

@@ -84,7 +84,7 @@ public class UserSettingActivity extends SwActivity {
 	/**
 	 * Posts through mainHandler, so callers off the UI thread can use it.
 	 */
-	private void showToast(String s) {
+	void showProgress(String s) {
 		mainHandler.post(new ShowProgressDialogRunnable(this, s));
 	}
 
@@ -92,6 +92,7 @@ public class UserSettingActivity extends SwActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.usersetting);
+		progressDialog = new ProgressDialog(this);
 
 		    /*在android 5.0之前版本,手动加载底线*/
 		View title_dividerline = (View) findViewById(R.id.title_dividerline);

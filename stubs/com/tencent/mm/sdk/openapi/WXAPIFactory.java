@@ -18,6 +18,15 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 return false;
             }
+
+            /** There is no WeChat client: any sign-in it was asked for answers as cancelled. */
+            @Override
+            public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) {
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                handler.onResp(resp);
+                return true;
+            }
         };
     }
 }

@@ -1,27 +1,24 @@
 package com.youdao.logstats.internet;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.message.BasicStatusLine;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Sends BaseRequests as form POSTs.
+ * Sends BaseRequests as form POSTs (UTF-8, application/x-www-form-urlencoded).
  */
 public class Network {
-
-    private final CloseableHttpClient mClient = HttpClients.createDefault();
 
     /**
      * The response comes back whatever its status, with its body already read, so the connection
@@ -30,32 +27,66 @@ public class Network {
      * @throws IOException when the server cannot be reached or does not answer in time
      */
     public HttpResponse performRequest(BaseRequest request) throws IOException {
-        HttpPost post = new HttpPost(request.getURL());
-        int timeout = request.getTimeoutMs();
-        post.setConfig(RequestConfig.custom().setConnectTimeout(timeout).setConnectionRequestTimeout(timeout)
-                .setSocketTimeout(timeout).build());
-        Map<String, String> headers = request.getHeaders();
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                post.setHeader(header.getKey(), header.getValue());
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.getURL()).openConnection();
+        try {
+            connection.setConnectTimeout(request.getTimeoutMs());
+            connection.setReadTimeout(request.getTimeoutMs());
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            Map<String, String> headers = request.getHeaders();
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
             }
+            byte[] form = formBody(request.getParams());
+            connection.setFixedLengthStreamingMode(form.length);
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(form);
+            } finally {
+                out.close();
+            }
+            int status = connection.getResponseCode();
+            BasicHttpResponse response = new BasicHttpResponse(
+                    new BasicStatusLine(HttpVersion.HTTP_1_1, status, connection.getResponseMessage()));
+            response.setEntity(new ByteArrayEntity(readBody(connection, status)));
+            return response;
+        } finally {
+            connection.disconnect();
         }
-        List<NameValuePair> form = new ArrayList<NameValuePair>();
-        Map<String, String> params = request.getParams();
+    }
+
+    private static byte[] formBody(Map<String, String> params) throws IOException {
+        StringBuilder form = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet()) {
-                form.add(new BasicNameValuePair(param.getKey(), param.getValue()));
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             }
         }
-        post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-        CloseableHttpResponse response = mClient.execute(post);
+        return form.toString().getBytes("UTF-8");
+    }
+
+    private static byte[] readBody(HttpURLConnection connection, int status) throws IOException {
+        InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (in == null) {
+            return body.toByteArray();
+        }
         try {
-            if (response.getEntity() != null) {
-                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0;) {
+                body.write(buffer, 0, n);
             }
         } finally {
-            response.close();
+            in.close();
         }
-        return response;
+        return body.toByteArray();
     }
 }

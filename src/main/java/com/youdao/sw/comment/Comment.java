@@ -92,6 +92,10 @@ public class Comment {
 		return parentId;
 	}
 
+	public void setParentId(Integer parentId) {
+		this.parentId = parentId;
+	}
+
 	public String getContent() {
 		return content;
 	}

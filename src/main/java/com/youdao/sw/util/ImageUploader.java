@@ -7,16 +7,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -58,17 +54,29 @@ public final class ImageUploader {
         }
         write(body, "\r\n--" + boundary + "--\r\n");
 
-        HttpPost post = new HttpPost(UPLOAD_URL);
-        post.setHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
-        post.setEntity(new ByteArrayEntity(body.toByteArray()));
-        RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT_MS).setSocketTimeout(TIMEOUT_MS).build();
-        try (CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config).build()) {
-            HttpResponse response = client.execute(post);
-            int status = response.getStatusLine().getStatusCode();
-            String text = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8").trim();
+        HttpURLConnection connection = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
+        try {
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            connection.setFixedLengthStreamingMode(body.size());
+            try (OutputStream out = connection.getOutputStream()) {
+                body.writeTo(out);
+            }
+            int status = connection.getResponseCode();
             if (status < 200 || status >= 300) {
                 throw new IOException("upload failed with status " + status);
             }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    answer.write(buffer, 0, n);
+                }
+            }
+            String text = new String(answer.toByteArray(), "UTF-8").trim();
             if (text.startsWith("{")) {
                 try {
                     return new JSONObject(text).optString("url", "");
@@ -77,6 +85,8 @@ public final class ImageUploader {
                 }
             }
             return text;
+        } finally {
+            connection.disconnect();
         }
     }
 

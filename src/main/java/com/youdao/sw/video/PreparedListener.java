@@ -58,8 +58,11 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         int mVideoWidth = mediaView.videoPlayView.getVideoWidth();
         int mVideoHeight = mediaView.videoPlayView.getVideoHeight();
         height = height - 25;
-        // the view is sized to the screen width, keeping the video's aspect ratio
-        height = width * mVideoHeight / mVideoWidth;
+        // the view is sized to the screen width, keeping the video's aspect ratio; a video whose
+        // size is not known yet (0) keeps the height above
+        if (mVideoWidth > 0) {
+            height = width * mVideoHeight / mVideoWidth;
+        }
 
         // e.g. a 1080 px wide screen and a 1280x720 video give a layout of 1080x607.
         mediaView.videoPlayView.setLayoutSize(width, height);
