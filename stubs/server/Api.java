@@ -302,7 +302,7 @@ final class Api {
         o.addProperty("iurl", STATS + "/impr.s?nId=" + id);
         o.addProperty("curl", STATS + "/action.s?actionType=click&nId=" + id);
         if (!"short-text".equals(str(n, "style"))) {
-            o.addProperty("mainImage", IMAGES + "/news/" + id + ".png");
+            o.addProperty("mainImage", IMAGES + "/news/" + id + ".png?id=" + id);
         }
         if (video) {
             o.addProperty("videoUrl", API + "/video.s?id=" + id);
@@ -471,7 +471,7 @@ final class Api {
         long id = b.get("id").getAsLong();
         JsonObject o = copy(b, "id", "title", "author", "description", "showType", "scores");
         o.add("showLevel", b.get("level"));
-        o.addProperty("coverUrl", IMAGES + "/book/" + id + ".png");
+        o.addProperty("coverUrl", IMAGES + "/book/" + id + ".png?id=" + id);
         o.addProperty("mainImage", IMAGES + "/book/" + id + "-wide.png");
         int words = 0;
         long size = 0;

@@ -13,8 +13,8 @@ class HotKeywordClickListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The keyword comes from historyAdapter at the raw position, with no offset.
-		String keyword = (String) activity.historyAdapter.getItem(position);
+		// The keyword comes from hotwordAdapter at the raw position, with no offset.
+		String keyword = (String) activity.hotwordAdapter.getItem(position);
 		if (keyword != null) {
 			activity.queryText.setText(keyword);
 			activity.queryText.setSelection(keyword.length());

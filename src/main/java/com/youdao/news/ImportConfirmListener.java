@@ -25,11 +25,11 @@ class ImportConfirmListener implements TitleSubtitleDialog.DialogActionListener 
     public void onAction() {
         for (String path : (List<String>) paths) {
             LocalBook localBook = LocalBookMgr.getLocalBookMgr().createLocalBook(path);
-            // EPUB books are opened first and saved from the open callback; other formats are
-            // saved directly by path.
+            // EPUB books are opened first and saved from the open callback; other books are
+            // saved directly by path, and a file that is no book (null) is left out.
             if (localBook instanceof EPubLocalBook) {
                 LocalBookMgr.getLocalBookMgr().openLocalBook(path, new ImportOpenListener(this));
-            } else {
+            } else if (localBook != null) {
                 LocalBookMgr.getLocalBookMgr().saveLocalBook(path);
             }
         }

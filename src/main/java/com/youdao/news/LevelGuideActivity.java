@@ -16,7 +16,7 @@ import java.util.List;
  * finishes this screen through the static instance once onboarding is done.
  */
 public class LevelGuideActivity extends SwNoCloseActivity {
-    static final int LEVEL_COUNT = 10;
+    static final int LEVEL_COUNT = 6;
 
     public static LevelGuideActivity instance = null;
 
@@ -41,22 +41,22 @@ public class LevelGuideActivity extends SwNoCloseActivity {
     }
 
     /**
-     * The stored level, kept within 1 to LEVEL_COUNT.
+     * The stored level, an index of SystemDataMan's levels, kept within 0 to LEVEL_COUNT - 1.
      */
     static int currentLevel() {
         int level = SystemDataMan.getSystemDataMan().getLevel();
-        return Math.max(1, Math.min(LEVEL_COUNT, level));
+        return Math.max(0, Math.min(LEVEL_COUNT - 1, level));
     }
 
     /**
-     * Levels "1" to "10" turned so that the given level sits in the middle slot, which PickerView
-     * shows as selected: level 5 gives 10, 1, 2, ... 9.
+     * Levels "0" to "5" turned so that the given level sits in the middle slot, which PickerView
+     * shows as selected: level 5 gives 2, 3, 4, 5, 0, 1.
      */
     static List<String> levelItems(int level) {
         List<String> items = new ArrayList<String>();
         int middle = LEVEL_COUNT / 2;
         for (int i = 0; i < LEVEL_COUNT; i++) {
-            int value = ((level - 1 - middle + i) % LEVEL_COUNT + LEVEL_COUNT) % LEVEL_COUNT + 1;
+            int value = ((level - middle + i) % LEVEL_COUNT + LEVEL_COUNT) % LEVEL_COUNT;
             items.add(String.valueOf(value));
         }
         return items;

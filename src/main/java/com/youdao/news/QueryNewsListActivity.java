@@ -285,7 +285,7 @@ public class QueryNewsListActivity extends SwActivity implements SwipeRefreshLay
 		hotwordPanel.setVisibility(View.VISIBLE);
 
 		NewsDataMan.getNewsDataMan().queryNewsHotword(
-				new SilentHotwordLoadCallback(this));
+				new HotwordLoadCallback(this));
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class QueryNewsListActivity extends SwActivity implements SwipeRefreshLay
 		tipAdapter.notifyDataSetChanged();
 
 		NewsDataMan.getNewsDataMan().queryNewsSuggest(keyword,
-				new HotwordLoadCallback(this));
+				new SilentHotwordLoadCallback(this));
 	}
 
 	public void loadNextPage() {

@@ -431,6 +431,7 @@ public class Tabhome extends FragmentActivity{
 		} else {
 			this.downloader = new DownloadTask(
 					appUpdate.getUrl(), "示例阅读");
+			downloader.setFileName("reader-" + appUpdate.getVer() + ".apk");
 			new AppDownloader(getApplicationContext(), downloader)
 					.start();
 		}

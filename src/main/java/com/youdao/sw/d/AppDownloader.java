@@ -194,11 +194,12 @@ public class AppDownloader {
 				handler.obtainMessage(MSG_FINISHED, 100, 0).sendToTarget();
 			}
 			catch (Exception e) {
-				// The manager entry is left with status 2 and is not removed. A later download of
-				// the same file name therefore stops at the hasTask check.
+				// The manager entry is dropped, so the progress reads 0 again and a later download
+				// of the same file name can start (resuming from the temp file).
 				Log.w("AppDownload", e);
 				task.markIdle();
-				DownloadManager.getInstance().markFinished(task.getFileName());
+				DownloadManager.getInstance().removeTask(task.getFileName());
+				handler.obtainMessage(MSG_FAILED).sendToTarget();
 			}
 		}
 

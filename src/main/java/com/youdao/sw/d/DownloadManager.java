@@ -126,6 +126,13 @@ public class DownloadManager {
 	}
 
 	/**
+	 * Forgets a task that failed, so its progress reads 0 and it can be started again.
+	 */
+	public synchronized void removeTask(String url) {
+		tasks.remove(url);
+	}
+
+	/**
 	 * The first argument is the tasks key. Unknown keys are ignored.
 	 */
 	public void setProgress(String fileName, int i) {

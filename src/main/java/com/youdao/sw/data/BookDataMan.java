@@ -321,7 +321,7 @@ public class BookDataMan extends SuperDataMan {
 		public void syncBook(){
 			News news = new News();
 			handle("http://server.example/userprofile.s?method=book",
-					news, new BookDataCacheCallback(this), new BookListParser(this));
+					news, new BookCacheCallback(this), new BookListParser(this));
 		}
 		
 	
@@ -366,7 +366,7 @@ public class BookDataMan extends SuperDataMan {
 		public void cacheAllBookChapters(Book book){
 			if(book != null){
 				BookDataMan.getBookDataMan().pullBookByBookId(book.getId(), 
-						new BookCacheCallback(this));
+						new BookDataCacheCallback(this));
 				if(book.getChapters() != null){
 					for(BookChapter chapter : book.getChapters()){
 						BookDataMan.getBookDataMan().pullBookChapterByUrl(chapter.getContentUrl(), 

@@ -1,0 +1,153 @@
+package com.youdao.news;
+
+import static com.youdao.news.MeScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.youdao.sw.data.News;
+import com.youdao.sw.data.NewsDataMan;
+import com.youdao.sw.data.NewsList;
+import com.youdao.sw.data.SystemDataMan;
+import com.youdao.sw.data.TopicDataMan;
+import com.youdao.sw.database.AppDataStore;
+import com.youdao.sw.login.UserDataMan;
+import com.youdao.sw.login2.ResultCallback;
+
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendRule;
+
+/**
+ * M1, M7, M8, M9, M13, M14, M15: the profile tab and the screens it opens, against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeProfileTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void m1ProfileShowsTheUserAndTheReadingChartFromTheServer() throws Exception {
+        MeScreens.signIn();
+        Tabhome home = MeScreens.openProfile();
+        assertEquals("Lily", ((TextView) home.findViewById(R.id.userNameText)).getText().toString());
+        await(() -> backend.received("/userprofile.s").stream().anyMatch(r -> "stats".equals(r.get("method"))));
+        LineChart chart = (LineChart) home.findViewById(R.id.line_chart);
+        await(() -> chart.getData() != null);
+    }
+
+    @Test
+    public void m7AnotherUsersPageShowsTheirNameAndComments() throws Exception {
+        Tabhome home = MeScreens.openProfile();
+        IntentNavigator.openUserIndex(home, "u1");
+        UserIndexActivity page = (UserIndexActivity) MeScreens.next(home);
+        await(() -> page.commentAdapter.getCount() == 2);
+        assertEquals("Lin", ((TextView) page.findViewById(R.id.userNameText)).getText().toString());
+    }
+
+    @Test
+    public void m8EditingTheNicknameSavesItOnTheServerAndLocally() throws Exception {
+        MeScreens.signIn();
+        Activity settings = MeScreens.clickTo(MeScreens.openProfile(), R.id.headContainer);
+        assertTrue(settings instanceof UserSettingActivity);
+        Activity update = MeScreens.clickTo(settings, R.id.nickNameBtn);
+        ((EditText) update.findViewById(R.id.nameText)).setText("Lily Chen");
+        update.findViewById(R.id.sendBtn).performClick();
+        backend.awaitReceived("/user.s", 2);
+        await(update::isFinishing);
+        assertEquals("Lily Chen", UserDataMan.getUserDataMan().getUser().getNickName());
+        assertEquals("update", backend.received("/user.s").get(1).get("method"));
+    }
+
+    @Test
+    public void m8AnEditTheServerRefusesKeepsTheScreenAndTheOldValue() throws Exception {
+        MeScreens.storeUser();
+        Tabhome home = MeScreens.openProfile();
+        IntentNavigator.openUserInfoUpdate(home, "city");
+        Activity update = MeScreens.next(home);
+        ((EditText) update.findViewById(R.id.nameText)).setText("Shanghai");
+        update.findViewById(R.id.sendBtn).performClick();
+        assertEquals("update", backend.awaitReceived("/user.s", 1).get(0).get("method"));
+        await(() -> "请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(update.isFinishing());
+        assertEquals("Hangzhou", UserDataMan.getUserDataMan().getUser().getCity());
+    }
+
+    @Test
+    public void m9ACroppedAvatarIsUploaded() throws Exception {
+        MeScreens.signIn();
+        UserSettingActivity settings = (UserSettingActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.headContainer);
+        try (FileOutputStream out = new FileOutputStream(settings.photoFile)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.onActivityResult(3, Activity.RESULT_OK, new Intent());
+        assertEquals("POST", backend.awaitReceived("/upload.s", 1).get(0).method);
+    }
+
+    @Test
+    public void m13HistoryListsReadArticlesByDayAndClears() throws Exception {
+        AppDataStore.getInstance().saveHistoryNews(fetchNews(1001));
+        HistoryNewsActivity history = (HistoryNewsActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.historyReadBtn);
+        assertEquals(2, history.listView.getCount());
+        assertTrue(history.listView.isDayHeader(history.listView.getItem(0)));
+        assertEquals(1001L, (long) history.listView.getItem(1).getId());
+        history.findViewById(R.id.clearHistoryBtn).performClick();
+        assertEquals(0, history.listView.getCount());
+        assertEquals("已清空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m14FavouritesMergeTheServersListForASignedInUser() throws Exception {
+        MeScreens.signIn();
+        News news = fetchNews(1002);
+        AppDataStore.getInstance().saveNews(news, "query_favor");
+        TopicDataMan.getTopicDataMan().toggleFavoriteNews("1002");
+        assertEquals("1002", backend.awaitReceived("/collsync.s", 1).get(0).text("newsIds").split("#")[0]);
+        TopicDataMan.getTopicDataMan().clearFavoriteNews();
+        FavoriteActivity favorites = (FavoriteActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.toFavoritesBtn);
+        await(() -> favorites.adapter.getCount() == 1);
+        assertEquals(news.getTitle(), ((News) favorites.adapter.getItem(0)).getTitle());
+        assertEquals("同步1个新收藏文章", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m15TheDayNightButtonSwitchesToTheNightTheme() throws Exception {
+        Tabhome home = MeScreens.openProfile();
+        home.findViewById(R.id.dayNightBtn).performClick();
+        assertEquals(1, SystemDataMan.getSystemDataMan().getDayNight());
+        assertTrue(((CheckBox) home.findViewById(R.id.dayNightCheckBtn)).isChecked());
+    }
+
+    static News fetchNews(long id) throws Exception {
+        final News[] found = {null};
+        NewsDataMan.getNewsDataMan().queryNewsById(id, new ResultCallback() {
+            @Override
+            public void onFail(Object tag, String msg) {
+            }
+
+            @Override
+            public void onComplete(Object tag, Object result) {
+                found[0] = ((NewsList) result).getDatas().get(0);
+            }
+        });
+        await(() -> found[0] != null);
+        assertNotNull(found[0].getTitle());
+        return found[0];
+    }
+}

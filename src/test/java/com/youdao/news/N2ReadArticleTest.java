@@ -1,0 +1,50 @@
+package com.youdao.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.BackendRule;
+
+/**
+ * N2: reading an article and looking up a tapped word. The page's script reports a tap through
+ * the readBrowserApi bridge (Robolectric's WebView runs no script, so the test calls the bridge as
+ * the script would). The build has no offline dictionary (its native parser is not there), so
+ * every word is looked up online.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class N2ReadArticleTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void aTappedWordIsLookedUpAndItsMeaningShown() throws Exception {
+        DetailNewsActivity article = NewsScreens.article(NewsScreens.home(), 0);
+        article.readBrowserApi.showTranslate("garden", "We have a garden.", "0.5", "0.3");
+        assertEquals("garden", backend.awaitReceived("/trans.s", 1).get(0).get("word"));
+        final TextView means = (TextView) article.findViewById(R.id.wordMeans);
+        StartAppTest.await(() -> means.getText().toString().startsWith("n. 花园；菜园;"));
+        assertTrue(((TextView) article.findViewById(R.id.word)).getText().toString().contains("garden"));
+        assertEquals(View.VISIBLE, article.wordTranslateBar.getVisibility());
+        backend.awaitReceived("/lookup.s", 1);
+    }
+
+    @Test
+    public void aWordNeitherDictionaryKnowsShowsNoMeaning() throws Exception {
+        DetailNewsActivity article = NewsScreens.article(NewsScreens.home(), 0);
+        article.readBrowserApi.showTranslate("qwxz", "A qwxz here.", "0.5", "0.3");
+        backend.awaitReceived("/trans.s", 1);
+        final TextView means = (TextView) article.findViewById(R.id.wordMeans);
+        StartAppTest.await(() -> "暂无".equals(means.getText().toString()));
+        assertEquals(View.GONE, article.waitLabel.getVisibility());
+    }
+}

@@ -1,0 +1,51 @@
+package com.youdao.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.widget.PopupWindow;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendRule;
+
+/**
+ * N4: sharing an article to a QQ friend. The QQ SDK is a stand-in that never shares, so the job
+ * ends in the app's own failure message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class N4ShareTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void sharingToAQqFriendEndsInTheFailureMessage() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        DetailNewsActivity article = NewsScreens.article(NewsScreens.home(), 0);
+        article.findViewById(R.id.shareBtn).performClick();
+        PopupWindow popup = article.popupWindow;
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.qqhaoyouShareRL).performClick();
+        StartAppTest.settle(200);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutQqTheAppAsksToInstallIt() throws Exception {
+        DetailNewsActivity article = NewsScreens.article(NewsScreens.home(), 0);
+        article.findViewById(R.id.shareBtn).performClick();
+        article.popupWindow.getContentView().findViewById(R.id.qqhaoyouShareRL).performClick();
+        assertEquals("请安装QQ客户端后再进行分享", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,39 @@
+package com.youdao.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.BackendRule;
+
+/** N6: a category's news list comes from the backend and shows only that category. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class N6TopicListTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void aCategoryListShowsThatCategorysNews() throws Exception {
+        Activity host = NewsScreens.host();
+        IntentNavigator.openTopicByCategory(host, "science");
+        TopicActivity topic = (TopicActivity) StartAppTest.startNext(host);
+        assertEquals("Science", ((TextView) topic.findViewById(R.id.bannerTitle)).getText().toString());
+        assertEquals("science", backend.awaitReceived("/sc.s", 1).get(0).get("category"));
+        NewsScreens.awaitText(topic, "Scientists Find Ancient Forest Beneath Melting Glacier");
+        List<String> texts = StartAppTest.visibleTexts(topic.getWindow().getDecorView());
+        assertFalse(texts.contains("Marathon Runners Brave the Heat in City Race"));
+        assertTrue(topic.newsAdapter.getCount() > 0);
+    }
+}

@@ -1,0 +1,41 @@
+package com.youdao.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.youdao.sw.data.TopicDataMan;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.BackendRule;
+
+/** N9: searching a topic shows its news, and the button then subscribes to it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class N9TopicSearchTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void aSearchedTopicShowsItsNewsAndCanBeSubscribed() throws Exception {
+        Activity host = NewsScreens.host();
+        IntentNavigator.openQueryTopicList(host);
+        QueryTopicListActivity search = (QueryTopicListActivity) StartAppTest.startNext(host);
+        ((EditText) search.findViewById(R.id.queryText)).setText("sports");
+        search.findViewById(R.id.queryBtn).performClick();
+        assertEquals("sports", backend.awaitReceived("/search.s", 1).get(0).get("query"));
+        NewsScreens.awaitText(search, "Marathon Runners Brave the Heat in City Race");
+
+        StartAppTest.await(() -> search.searchMode);
+        search.findViewById(R.id.queryBtn).performClick();
+        assertTrue(TopicDataMan.getTopicDataMan().isFavoriteTopic("sports"));
+        backend.awaitReceived("/collsync.s", 1);
+    }
+}
