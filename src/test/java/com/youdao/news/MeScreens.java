@@ -1,6 +1,5 @@
 package com.youdao.news;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,16 +9,10 @@ import android.content.pm.PackageInfo;
 import com.youdao.sw.login.UserDataMan;
 import com.youdao.sw.login2.ResultCallback;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Support for the me-tab job tests: a user stored as signed in through UserDataMan and bound on
@@ -29,42 +22,23 @@ final class MeScreens {
     private MeScreens() {
     }
 
-    private static final Map<Activity, ActivityController<? extends Activity>> controllers =
-            new HashMap<Activity, ActivityController<? extends Activity>>();
-
     /** Creates, starts and resumes the activity the intent names. */
     static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.put(controller.get(), controller);
-        ShadowLooper.idleMainLooper();
-        return controller.get();
+        return StartAppTest.launch(intent);
     }
 
     /** Starts the next activity the given one asked for, pausing and stopping the given one. */
     static Activity startNext(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> previous = controllers.remove(from);
-        previous.pause();
-        Activity next = launch(intent);
-        previous.stop();
-        return next;
+        return StartAppTest.startNext(from);
     }
 
     /** Runs the main looper, its clock moving with the real one, until the condition holds (15 s at most). */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("condition not met within 15 s", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        StartAppTest.await(condition);
     }
 
     static void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() >= end);
+        StartAppTest.settle(millis);
     }
 
     /** Stores a QQ user as the app does after a QQ sign-in. */
