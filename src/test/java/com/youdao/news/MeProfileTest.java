@@ -66,6 +66,8 @@ public class MeProfileTest {
         MeScreens.signIn();
         Activity settings = MeScreens.clickTo(MeScreens.openProfile(), R.id.headContainer);
         assertTrue(settings instanceof UserSettingActivity);
+        // The QQ profile's "女" shows as female.
+        assertEquals("女", ((TextView) settings.findViewById(R.id.genderText)).getText().toString());
         Activity update = MeScreens.clickTo(settings, R.id.nickNameBtn);
         ((EditText) update.findViewById(R.id.nameText)).setText("Lily Chen");
         update.findViewById(R.id.sendBtn).performClick();

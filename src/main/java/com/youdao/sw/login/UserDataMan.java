@@ -217,12 +217,12 @@ public class UserDataMan extends SuperDataMan {
                 });
     }
 
-    // "男" is male (1), "女" is female (0), anything else unknown (-1)
+    // "男" is male (0), "女" is female (1), as the profile screens read it; anything else unknown (-1)
     private int getSexFromString(String sexString) {
         if (sexString.equals("男")) {
-            return 1;
-        } else if(sexString.equals("女")) {
             return 0;
+        } else if(sexString.equals("女")) {
+            return 1;
         } else {
             return -1;
         }
