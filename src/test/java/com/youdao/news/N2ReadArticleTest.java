@@ -17,8 +17,8 @@ import server.BackendRule;
 /**
  * N2: reading an article and looking up a tapped word. The page's script reports a tap through
  * the readBrowserApi bridge (Robolectric's WebView runs no script, so the test calls the bridge as
- * the script would). The build has no offline dictionary (its native parser is not there), so
- * every word is looked up online.
+ * the script would). The offline dictionary (assets dict_simple, read by the native dictParser)
+ * answers first; a word it lacks is looked up online.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,6 +36,16 @@ public class N2ReadArticleTest {
         assertTrue(((TextView) article.findViewById(R.id.word)).getText().toString().contains("garden"));
         assertEquals(View.VISIBLE, article.wordTranslateBar.getVisibility());
         backend.awaitReceived("/lookup.s", 1);
+    }
+
+    @Test
+    public void aWordTheOfflineDictionaryHoldsShowsItsMeaningAtOnce() throws Exception {
+        DetailNewsActivity article = NewsScreens.article(NewsScreens.home(), 0);
+        article.readBrowserApi.showTranslate("Harbour", "The harbour was busy.", "0.5", "0.3");
+        final TextView means = (TextView) article.findViewById(R.id.wordMeans);
+        StartAppTest.await(() -> means.getText().toString().startsWith("n. 港口；港湾;"));
+        assertTrue(means.getText().toString().contains("v. 庇护;"));
+        assertEquals(View.GONE, article.waitLabel.getVisibility());
     }
 
     @Test

@@ -8,15 +8,8 @@ import java.util.ArrayList;
 
 public class LocalDictParser {
 	
-	/** False when the native parser is not in the build: then there is no offline dictionary. */
-	private static boolean loaded;
-
 	static{ 
-		try {
-			System.loadLibrary("dictParser");
-			loaded = true;
-		} catch (UnsatisfiedLinkError e) {
-		}
+		System.loadLibrary("dictParser");
 	}
 	
 	public static final int OPEN_FAILED = -1;
@@ -26,8 +19,6 @@ public class LocalDictParser {
 	private static int mStatus = OPEN_FAILED;
 
 	public static ArrayList<SYDDictResult> lookUpDict(String word, int level){
-		if(!loaded)
-			return null;
 		
 		if(mStatus != OPEN_SUCCEEDED){
 			synchronized (LocalDictParser.class) {
