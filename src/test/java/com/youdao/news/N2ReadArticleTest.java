@@ -46,6 +46,8 @@ public class N2ReadArticleTest {
         StartAppTest.await(() -> means.getText().toString().startsWith("n. 港口；港湾;"));
         assertTrue(means.getText().toString().contains("v. 庇护;"));
         assertEquals(View.GONE, article.waitLabel.getVisibility());
+        // Its phrases are still asked online.
+        assertEquals("Harbour", backend.awaitReceived("/trans.s", 1).get(0).get("word"));
     }
 
     @Test
