@@ -103,6 +103,7 @@ final class Api {
             case "/content.s": return article(r.get("id"), "night".equals(r.get("model")), "0".equals(r.get("saveFlow")));
             case "/sw.html": case "/svideo.html": return article(r.get("nId"), false, false);
             case "/video.s": return video();
+            case "/upload.s": return upload();
         }
         if (path.startsWith("/web/") && path.endsWith(".html")) {
             return site(path.substring(5, path.length() - 5));
@@ -881,6 +882,16 @@ final class Api {
     }
 
     /** The usage log upload: "s" is the JSON batch, Base64 (encode=1) or DES then Base64 (encode=0). */
+    /** An uploaded image (multipart part "file"): answers the address it is served at. */
+    private Reply upload() {
+        if (!r.has("file")) {
+            return missing("file");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("url", IMAGES + "/avatar/" + (++s.uploads) + "-" + r.get("file"));
+        return Reply.json(200, o.toString());
+    }
+
     private Reply logUpload() {
         String data = r.get("s");
         if (empty(data) || empty(r.get("encode"))) {

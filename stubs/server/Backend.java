@@ -182,6 +182,17 @@ public final class Backend {
                 r.names.add(p[0]);
                 r.values.add(p[1]);
             }
+        } else if (body.length > 0 && type.startsWith("multipart/form-data; boundary=")) {
+            // Each part's name; a file part's value is its file name, a field's value its text.
+            String boundary = "--" + type.substring(type.indexOf('=') + 1);
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                int start = part.indexOf("\r\n\r\n");
+                if (m.find() && start > 0) {
+                    r.names.add(m.group(1));
+                    r.values.add(m.group(3) != null ? m.group(3) : part.substring(start + 4, Math.max(start + 4, part.length() - 2)));
+                }
+            }
         }
         return r;
     }

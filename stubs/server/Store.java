@@ -47,6 +47,7 @@ final class Store {
     final Map<String, Profile> profiles = new HashMap<String, Profile>();
     final List<Comment> comments = new ArrayList<Comment>();
     final Map<Long, Integer> impressions = new HashMap<Long, Integer>();
+    int uploads;
     final Map<String, Integer> searches = new HashMap<String, Integer>();
     final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
     final List<String> logs = new ArrayList<String>();

@@ -100,6 +100,7 @@ public class MeProfileTest {
         }
         settings.onActivityResult(3, Activity.RESULT_OK, new Intent());
         assertEquals("POST", backend.awaitReceived("/upload.s", 1).get(0).method);
+        await(() -> String.valueOf(UserDataMan.getUserDataMan().getUser().getHeadImgUrl()).startsWith("http://images.example/avatar/"));
     }
 
     @Test
