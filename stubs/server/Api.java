@@ -565,7 +565,7 @@ final class Api {
             String key = r.text("loginType") + ":" + openId;
             JsonObject u = s.users.get(s.accounts.get(key));
             if (u == null) {
-                u = obj("id", "u" + (s.users.size() + 1), "openId", openId, "loginType", r.text("loginType"));
+                u = obj("id", String.valueOf(s.users.size() + 1), "openId", openId, "loginType", r.text("loginType"));
                 s.users.put(u.get("id").getAsString(), u);
                 s.accounts.put(key, u.get("id").getAsString());
             }

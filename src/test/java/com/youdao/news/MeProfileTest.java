@@ -55,7 +55,7 @@ public class MeProfileTest {
     @Test
     public void m7AnotherUsersPageShowsTheirNameAndComments() throws Exception {
         Tabhome home = MeScreens.openProfile();
-        IntentNavigator.openUserIndex(home, "u1");
+        IntentNavigator.openUserIndex(home, "1");
         UserIndexActivity page = (UserIndexActivity) MeScreens.next(home);
         await(() -> page.commentAdapter.getCount() == 2);
         assertEquals("Lin", ((TextView) page.findViewById(R.id.userNameText)).getText().toString());

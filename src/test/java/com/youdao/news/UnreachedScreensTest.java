@@ -114,14 +114,12 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void userInfoAsksTheBackendForThatUser() throws Exception {
+    public void userInfoShowsThatUserFromTheBackend() throws Exception {
         Activity host = NewsScreens.host();
         IntentNavigator.openUserInfo(host, 1);
         UserInfoActivity info = (UserInfoActivity) StartAppTest.startNext(host);
-        // The seed's users have text ids ("u1"), so an Integer id finds none: the screen stays, its values empty.
         assertEquals("1", backend.awaitReceived("/userprofile.s", 1).get(0).get("userId"));
-        StartAppTest.settle(500);
-        assertTrue(!info.isFinishing() && text(info, R.id.nickNameText).isEmpty());
+        StartAppTest.await(() -> "Lin".equals(text(info, R.id.nickNameText)));
     }
 
     @Test
