@@ -989,7 +989,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 			IntentNavigator.openLocalNewsBrowser(this, news.getSrcUrl());
 		} else if (event.isTranslateLine()) {
 			lastTranslateLine = event.value;
-			touchGetView.showResult(lastTranslateLine, event.lineParam1, event.lineParam2, event.lineParam3);
+			touchGetView.setSentence(lastTranslateLine, event.lineParam1, event.lineParam2, event.lineParam3);
 		} else if (event.isInjectJs()) {
 			// Injects the scripts at most once per activity instance, and only for a positive
 			// value. Values that come through injectJs have already been checked as integers.

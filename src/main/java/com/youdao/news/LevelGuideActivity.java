@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * First-run level guide, between the what's-new pages and the topic guide: a wheel of levels 1
- * to 10, each shown with sample words. The chosen level is stored at once by
+ * First-run level guide, between the what's-new pages and the topic guide: a wheel of levels 0
+ * to 5, each shown with sample words. The chosen level is stored at once by
  * LevelGuidePickerListener and sent to the server when the user moves on. The topic guide
  * finishes this screen through the static instance once onboarding is done.
  */

@@ -118,10 +118,10 @@ public class PickerView extends View {
     Handler handler = new PickerScrollHandler(this);
 
     public String  getWordsAt(int pos){
-       // Items must be decimal strings from 1 to WORDS.length. "3" gives "close   tomorrow   near
-       // ring".
+       // Items must be decimal strings from 0 to WORDS.length - 1. "2" gives "close   tomorrow
+       // near   ring".
        int index=Integer.parseInt(items.get(pos));
-        String words[]=WORDS[index-1];
+        String words[]=WORDS[index];
         StringBuilder sb=new StringBuilder(words[0]);
         for (int i = 1; i < words.length; i++) {
             sb.append("   ").append(words[i]);

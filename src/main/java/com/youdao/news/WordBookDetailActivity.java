@@ -247,7 +247,7 @@ public class WordBookDetailActivity extends SwActivity {
         readButton.setBackgroundResource(R.drawable.readdrawable);
         readAnimation = (AnimationDrawable) readButton.getBackground();
         readAnimation.start();
-        AudioMgr.startPlayVoice(url, new WordBookDetailUkPlaybackListener(this));
+        AudioMgr.startPlayVoice(url, new WordBookDetailUsPlaybackListener(this));
 
     }
 
@@ -268,7 +268,7 @@ public class WordBookDetailActivity extends SwActivity {
         readUKButton.setBackgroundResource(R.drawable.readdrawable);
         readUKAnimation = (AnimationDrawable) readUKButton.getBackground();
         readUKAnimation.start();
-        AudioMgr.startPlayVoice(url, new WordBookDetailUsPlaybackListener(this));
+        AudioMgr.startPlayVoice(url, new WordBookDetailUkPlaybackListener(this));
 
     }
 

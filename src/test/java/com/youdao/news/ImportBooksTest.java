@@ -63,6 +63,7 @@ public class ImportBooksTest {
         File sea = write(books, "Sea Tales.txt", 12000);
         write(books, "holiday.jpg", 12000);
         Activity screen = importScreen();
+        assertNull(BookScreens.shown(screen.getWindow().getDecorView(), "test"));
         BookScreens.tap(screen, "开始扫描");
         BookScreens.awaitText(screen, "共扫描");
         assertNull(BookScreens.shown(screen.getWindow().getDecorView(), "holiday"));

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -80,6 +83,10 @@ public class MeSettingsTest {
         Activity detail = MeScreens.next(book);
         assertEquals("garden", ((TextView) detail.findViewById(R.id.word)).getText().toString());
         assertEquals("n. 花园", ((TextView) detail.findViewById(R.id.wordMeans)).getText().toString());
+        // The US sound plays to its end and its button stops.
+        NewsScreens.playableMedia();
+        detail.findViewById(R.id.readBtn).performClick();
+        await(() -> !(((WordBookDetailActivity) detail).readButton.getBackground() instanceof AnimationDrawable));
         detail.findViewById(R.id.favorBtn).performClick();
         assertFalse(AppDataStore.getInstance().hasWord("garden"));
         backend.awaitReceived("/wb.s", 1);
@@ -94,13 +101,16 @@ public class MeSettingsTest {
 
     @Test
     public void m12TurningTheLevelWheelStoresAndSendsTheLevel() throws Exception {
-        SystemDataMan.getSystemDataMan().setLevel(5);
+        SystemDataMan.getSystemDataMan().setLevel(1);
         Activity level = clickTextTo(openSettings(), "阅读难度设置");
         assertTrue(level instanceof LevelActivity);
-        swipe((PickerView) level.findViewById(R.id.levelPicker), 40);
-        await(() -> SystemDataMan.getSystemDataMan().getLevel() == 4);
-        assertEquals("Level 4", ((TextView) level.findViewById(R.id.levelText)).getText().toString());
-        assertEquals("4", backend.awaitReceived("/collsync.s", 1).get(0).get("level"));
+        PickerView picker = (PickerView) level.findViewById(R.id.levelPicker);
+        swipe(picker, 40);
+        await(() -> SystemDataMan.getSystemDataMan().getLevel() == 0);
+        assertEquals("Level 0", ((TextView) level.findViewById(R.id.levelText)).getText().toString());
+        assertEquals("0", backend.awaitReceived("/collsync.s", 1).get(0).get("level"));
+        // The lowest level draws with its sample words.
+        picker.draw(new Canvas(Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888)));
         level.findViewById(R.id.levelTopicBtn).performClick();
         assertEquals(TopicGuideActivity.class.getName(), shadowOf(level).getNextStartedActivity().getComponent().getClassName());
     }

@@ -36,6 +36,10 @@ public class N2ReadArticleTest {
         assertTrue(((TextView) article.findViewById(R.id.word)).getText().toString().contains("garden"));
         assertEquals(View.VISIBLE, article.wordTranslateBar.getVisibility());
         backend.awaitReceived("/lookup.s", 1);
+        // A line the page hands on for translation is asked online when the picker is let go.
+        article.readBrowserApi.translateLine("We have a garden.", "0.5", "0.3", "0.05");
+        article.touchGetView.querySentence();
+        assertEquals("We have a garden.", backend.awaitReceived("/fanyi.s", 1).get(0).text("q"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.youdao.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.youdao.sw.data.News;
@@ -27,6 +28,10 @@ public class N5VideoTest {
     public void aVideoOpensAsksForRelatedVideosAndCanBeSaved() throws Exception {
         Tabhome home = NewsScreens.home();
         News video = (News) NewsFeedFragment.instance.adapter.getItem(NewsScreens.indexOf(1006L));
+        View row = NewsFeedFragment.instance.adapter.getView(NewsScreens.indexOf(1006L), null, NewsFeedFragment.instance.listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.vTitle).getVisibility());
+        assertEquals(video.getTitle(), ((TextView) row.findViewById(R.id.vTitle)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.title).getVisibility());
         IntentNavigator.openVideoDetail(home, video);
         VideoDetailActivity page = (VideoDetailActivity) StartAppTest.startNext(home);
         assertEquals("1006", backend.awaitReceived("/s/sv.s", 1).get(0).get("id"));

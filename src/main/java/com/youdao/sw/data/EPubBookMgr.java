@@ -217,6 +217,7 @@ public class EPubBookMgr extends SuperDataMan {
 			result.setMsg("EPUB文件解压失败");
 			result.setCode(400);
 			listener.open(result, epubLocalBook);
+			return;
 		}
 		InputStream epubInputStream = null;
 		try {

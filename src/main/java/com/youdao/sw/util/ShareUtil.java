@@ -67,10 +67,8 @@ public class ShareUtil {
         }
         // A null or empty description becomes "".
         String desc = !TextUtils.isEmpty(news.getDesc()) ? news.getDesc() : "";
-        shareWebpageToWeChat(api, thumbnail, isFirend, news.getTitle(), url, desc, isVideo);
-        // Set after the share call returns. That call catches its own exceptions, so this is
-        // assigned even when sending failed.
         sharedNews = news;
+        shareWebpageToWeChat(api, thumbnail, isFirend, news.getTitle(), url, desc, isVideo);
     }
 
     /**

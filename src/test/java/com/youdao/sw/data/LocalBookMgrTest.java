@@ -1,6 +1,7 @@
 package com.youdao.sw.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -105,6 +106,15 @@ public class LocalBookMgrTest {
         assertNull(open(write("notes.pdf", new byte[] {1, 2, 3})));
         assertEquals(400, results.get(0).getCode());
         assertNull(open(new File(folder.getRoot(), "gone.txt")));
+        assertEquals(400, results.get(0).getCode());
+        // A text file named .epub is answered once, with 400, and read no further.
+        File fake = write("notes.epub", "plain text".getBytes("UTF-8"));
+        Thread opening = new Thread(() -> open(fake));
+        opening.setDaemon(true);
+        opening.start();
+        opening.join(10000);
+        assertFalse(opening.isAlive());
+        assertEquals(1, results.size());
         assertEquals(400, results.get(0).getCode());
     }
 
