@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +108,9 @@ final class Api {
         }
         if (path.startsWith("/web/") && path.endsWith(".html")) {
             return site(path.substring(5, path.length() - 5));
+        }
+        if (s.uploaded.containsKey(path)) {
+            return new Reply(200, URLConnection.guessContentTypeFromName(path), s.uploaded.get(path));
         }
         if (path.endsWith(".png") || path.endsWith(".jpg")) {
             return image(path);
@@ -293,6 +297,7 @@ final class Api {
     private JsonObject news(JsonObject n) {
         long id = n.get("id").getAsLong();
         JsonObject o = copy(n, "id", "title", "desc", "source", "srcHost", "level", "types", "labels", "style", "ctType", "duration", "playCount");
+        o.addProperty("type", n.getAsJsonArray("types").get(0).getAsString());
         boolean video = "video".equals(str(n, "ctType"));
         Integer seen = s.impressions.get(id);
         o.addProperty("time", s.started - n.get("hoursAgo").getAsLong() * 3600000L);
@@ -881,17 +886,19 @@ final class Api {
         return Reply.json(200, obj("code", 200, "count", n).toString());
     }
 
-    /** The usage log upload: "s" is the JSON batch, Base64 (encode=1) or DES then Base64 (encode=0). */
-    /** An uploaded image (multipart part "file"): answers the address it is served at. */
+    /** An uploaded image (multipart part "file"): keeps its bytes and answers the address it is served at. */
     private Reply upload() {
         if (!r.has("file")) {
             return missing("file");
         }
+        String path = "/avatar/" + (++s.uploads) + "-" + r.get("file");
+        s.uploaded.put(path, r.file);
         JsonObject o = new JsonObject();
-        o.addProperty("url", IMAGES + "/avatar/" + (++s.uploads) + "-" + r.get("file"));
+        o.addProperty("url", IMAGES + path);
         return Reply.json(200, o.toString());
     }
 
+    /** The usage log upload: "s" is the JSON batch, Base64 (encode=1) or DES then Base64 (encode=0). */
     private Reply logUpload() {
         String data = r.get("s");
         if (empty(data) || empty(r.get("encode"))) {

@@ -183,14 +183,19 @@ public final class Backend {
                 r.values.add(p[1]);
             }
         } else if (body.length > 0 && type.startsWith("multipart/form-data; boundary=")) {
-            // Each part's name; a file part's value is its file name, a field's value its text.
+            // Each part's name; a file part's value is its file name (its bytes are kept in file), a
+            // field's value its text.
             String boundary = "--" + type.substring(type.indexOf('=') + 1);
             for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
                 int start = part.indexOf("\r\n\r\n");
                 if (m.find() && start > 0) {
+                    String content = part.substring(start + 4, Math.max(start + 4, part.length() - 2));
+                    if (m.group(3) != null) {
+                        r.file = content.getBytes(StandardCharsets.ISO_8859_1);
+                    }
                     r.names.add(m.group(1));
-                    r.values.add(m.group(3) != null ? m.group(3) : part.substring(start + 4, Math.max(start + 4, part.length() - 2)));
+                    r.values.add(m.group(3) != null ? m.group(3) : content);
                 }
             }
         }
@@ -245,6 +250,8 @@ public final class Backend {
         public Map<String, String> query;
         public List<String> names;
         public List<String> values;
+        /** A multipart body's file part, as sent. */
+        public byte[] file;
 
         /** The parameter's value from the query string, else its first value in the form body. */
         public String get(String name) {

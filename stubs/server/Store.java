@@ -48,6 +48,8 @@ final class Store {
     final List<Comment> comments = new ArrayList<Comment>();
     final Map<Long, Integer> impressions = new HashMap<Long, Integer>();
     int uploads;
+    /** Uploaded images by the path they are served at. */
+    final Map<String, byte[]> uploaded = new HashMap<String, byte[]>();
     final Map<String, Integer> searches = new HashMap<String, Integer>();
     final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
     final List<String> logs = new ArrayList<String>();

@@ -79,6 +79,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerContent.addView(headerTime);
         header.addView(headerContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, headerContentHeight));
         addHeaderView(header, null, false);
+        setHeaderHeight(0);
         showHeaderState();
 
         footer = new LinearLayout(context);
@@ -232,6 +233,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void setHeaderHeight(int height) {
         android.view.ViewGroup.LayoutParams lp = header.getLayoutParams();
+        // ListView measures a header of height 0 at its content's height, so the content goes too.
+        header.getChildAt(0).setVisibility(height > 0 ? VISIBLE : GONE);
         if (lp.height != height) {
             lp.height = height;
             header.setLayoutParams(lp);

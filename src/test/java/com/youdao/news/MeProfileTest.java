@@ -1,6 +1,7 @@
 package com.youdao.news;
 
 import static com.youdao.news.MeScreens.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +26,16 @@ import com.youdao.sw.login.UserDataMan;
 import com.youdao.sw.login2.ResultCallback;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendRule;
@@ -43,6 +50,7 @@ public class MeProfileTest {
     public BackendRule backend = new BackendRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void m1ProfileShowsTheUserAndTheReadingChartFromTheServer() throws Exception {
         MeScreens.signIn();
         Tabhome home = MeScreens.openProfile();
@@ -50,6 +58,11 @@ public class MeProfileTest {
         await(() -> backend.received("/userprofile.s").stream().anyMatch(r -> "stats".equals(r.get("method"))));
         LineChart chart = (LineChart) home.findViewById(R.id.line_chart);
         await(() -> chart.getData() != null);
+        Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue(IntStream.of(pixels).anyMatch(p -> p == 0xFF2AD3A3));
     }
 
     @Test
@@ -92,6 +105,7 @@ public class MeProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void m9ACroppedAvatarIsUploaded() throws Exception {
         MeScreens.signIn();
         UserSettingActivity settings = (UserSettingActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.headContainer);
@@ -101,6 +115,10 @@ public class MeProfileTest {
         settings.onActivityResult(3, Activity.RESULT_OK, new Intent());
         assertEquals("POST", backend.awaitReceived("/upload.s", 1).get(0).method);
         await(() -> String.valueOf(UserDataMan.getUserDataMan().getUser().getHeadImgUrl()).startsWith("http://images.example/avatar/"));
+        // The address serves the picture that was cropped.
+        try (InputStream served = new URL(UserDataMan.getUserDataMan().getUser().getHeadImgUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(settings.photoFile.toPath()), served.readAllBytes());
+        }
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** N6: a category's news list comes from the backend and shows only that category. */
+/** N6: a feed row's type tag opens its category's news list, which comes from the backend and shows only that category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class N6TopicListTest {
@@ -26,9 +26,15 @@ public class N6TopicListTest {
 
     @Test
     public void aCategoryListShowsThatCategorysNews() throws Exception {
-        Activity host = NewsScreens.host();
-        IntentNavigator.openTopicByCategory(host, "science");
-        TopicActivity topic = (TopicActivity) StartAppTest.startNext(host);
+        Tabhome home = NewsScreens.home();
+        // A feed row's type tag opens its category.
+        NewsAdapter<?> feed = NewsFeedFragment.instance.adapter;
+        View row = feed.getView(NewsScreens.indexOf(1003L), null, NewsFeedFragment.instance.listView);
+        TextView tag = (TextView) row.findViewById(R.id.label2);
+        assertEquals(View.VISIBLE, tag.getVisibility());
+        assertEquals("science", tag.getText().toString());
+        tag.performClick();
+        TopicActivity topic = (TopicActivity) StartAppTest.startNext(home);
         assertEquals("Science", ((TextView) topic.findViewById(R.id.bannerTitle)).getText().toString());
         assertEquals("science", backend.awaitReceived("/sc.s", 1).get(0).get("category"));
         NewsScreens.awaitText(topic, "Scientists Find Ancient Forest Beneath Melting Glacier");

@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,8 @@ public class StartAppTest {
     @Test
     public void launchReachesTheFourTabHomeWithNewsFromTheBackend() throws Exception {
         SystemDataMan.getSystemDataMan().setWhatsNewFirst();
+        // A new user's stores: earlier tests in this sandbox leave theirs behind.
+        BookScreens.freshStores();
         Activity activity = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
         Tabhome home = (Tabhome) followTo(Tabhome.class, activity);
@@ -78,6 +81,10 @@ public class StartAppTest {
             String label = ((TextView) home.findViewById(id)).getText().toString();
             assertTrue(label, label.length() > 0 && texts.contains(label));
         }
+        // The feed's page is the selected header tab, and no refresh header shows unpulled.
+        assertTrue(home.findViewById(R.id.selectedLine).isShown());
+        assertFalse(home.findViewById(R.id.selectedLine2).isShown());
+        assertFalse(texts.contains("下拉刷新"));
     }
 
     /**

@@ -37,6 +37,10 @@ public class LineDataSet implements ILineDataSet {
         this.color = color;
     }
 
+    public int getColor() {
+        return color;
+    }
+
     public void setCircleColor(int color) {
         circleColor = color;
     }

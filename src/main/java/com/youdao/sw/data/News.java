@@ -33,6 +33,7 @@ public class News implements Serializable {
     private String label;
     private Integer refreshType;
     private boolean isIsLabel;
+    @Expose
     private String type;
 
     public String getCtType() {
