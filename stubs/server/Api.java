@@ -478,7 +478,7 @@ final class Api {
         JsonObject o = copy(b, "id", "title", "author", "description", "showType", "scores");
         o.add("showLevel", b.get("level"));
         o.addProperty("coverUrl", IMAGES + "/book/" + id + ".png?id=" + id);
-        o.addProperty("mainImage", IMAGES + "/book/" + id + "-wide.png");
+        o.addProperty("mainImage", IMAGES + "/book/" + id + "-wide.png?id=" + id);
         int words = 0;
         long size = 0;
         JsonArray chapters = new JsonArray();

@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youdao.sw.data.SystemDataMan;
@@ -77,9 +79,16 @@ public class StartAppTest {
         File png = screenshot(home, "home");
         System.out.println("Screen saved as " + png.getPath());
         // The four tabs' labels are on the screen.
-        for (int id : new int[] {R.id.index_tab1_text, R.id.index_tab2_text, R.id.index_tab3_text, R.id.index_tab4_text}) {
-            String label = ((TextView) home.findViewById(id)).getText().toString();
+        // Page 0's look: the home tab in focus, the other three blurred.
+        int[] labels = {R.id.index_tab1_text, R.id.index_tab2_text, R.id.index_tab3_text, R.id.index_tab4_text};
+        int[] images = {R.id.index_tab1_img, R.id.index_tab2_img, R.id.index_tab3_img, R.id.index_tab4_img};
+        int[] icons = {R.drawable.zhuye, R.drawable.fenlei_blur, R.drawable.ic_import_blur, R.drawable.wo_blur};
+        for (int i = 0; i < labels.length; i++) {
+            TextView labelView = (TextView) home.findViewById(labels[i]);
+            String label = labelView.getText().toString();
             assertTrue(label, label.length() > 0 && texts.contains(label));
+            assertEquals(label, home.getColor(i == 0 ? R.color.bar_main_focus : R.color.bar_main_blur), labelView.getCurrentTextColor());
+            assertEquals(label, icons[i], shadowOf(((ImageView) home.findViewById(images[i])).getDrawable()).getCreatedFromResId());
         }
         // The feed's page is the selected header tab, and no refresh header shows unpulled.
         assertTrue(home.findViewById(R.id.selectedLine).isShown());
