@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import java.util.List;
 
@@ -56,11 +54,8 @@ public class BookMallTest {
         List<String> texts = StartAppTest.visibleTexts(hot.getWindow().getDecorView());
         assertTrue(texts.indexOf("The Lighthouse Keeper") < texts.indexOf("Letters from the Mountains"));
         assertEquals("top", backend.received("/tblc.s").get(0).get("type"));
-        View row = BookScreens.shown(hot.getWindow().getDecorView(), "The Lighthouse Keeper");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        final ImageView cover = (ImageView) row.findViewById(R.id.mainimage);
+        final ImageView cover = (ImageView) CloudShelfTest.row(BookScreens.shown(hot.getWindow().getDecorView(), "The Lighthouse Keeper"))
+                .findViewById(R.id.mainimage);
         BackendRule.await(() -> cover.getDrawable() != null);
 
         home = BookScreens.homeOn(R.id.index_tab2);

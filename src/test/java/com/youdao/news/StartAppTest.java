@@ -78,8 +78,7 @@ public class StartAppTest {
         }
         File png = screenshot(home, "home");
         System.out.println("Screen saved as " + png.getPath());
-        // The four tabs' labels are on the screen.
-        // Page 0's look: the home tab in focus, the other three blurred.
+        // The four tabs' labels are on the screen, with page 0's look: the home tab in focus, the other three blurred.
         int[] labels = {R.id.index_tab1_text, R.id.index_tab2_text, R.id.index_tab3_text, R.id.index_tab4_text};
         int[] images = {R.id.index_tab1_img, R.id.index_tab2_img, R.id.index_tab3_img, R.id.index_tab4_img};
         int[] icons = {R.drawable.zhuye, R.drawable.fenlei_blur, R.drawable.ic_import_blur, R.drawable.wo_blur};
