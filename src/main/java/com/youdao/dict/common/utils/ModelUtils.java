@@ -22,6 +22,7 @@ public class ModelUtils {
 	public static void writeLongString(Writer writer,String s)throws IOException{
 		if (s == null || s.length() == 0) {
 			writer.write(0);
+			writer.write(0);
 		}else {			
 			int length = s.toCharArray().length;
 			writer.write(length>>16);
@@ -84,7 +85,7 @@ public class ModelUtils {
 		String s = null;
 		try {	
 	    	int len = (reader.read()<<16) + reader.read();
-			if (len == -1|| len == 0){
+			if (len < 0|| len == 0){
 				s = null;
 			}else {
 	            char[] buf = new char[len];
