@@ -97,6 +97,8 @@ public class ClientMetadata {
     		String packageName = getAppPackageNameFromContext(context);
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 					packageName, PackageManager.GET_META_DATA); 
+			if (ai.metaData == null)
+				return value;
 			if (key.equals("YDSTATS_VENDOR")) {
 				SharedPreferencesHelper.setVendor(ai.metaData.getString(key)); 
 				value = SharedPreferencesHelper.getVendor();
@@ -112,7 +114,8 @@ public class ClientMetadata {
     	try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 					packageName, PackageManager.GET_META_DATA); 
-			value = ai.metaData.getString(key);
+			if (ai.metaData != null)
+				value = ai.metaData.getString(key);
 		} catch (PackageManager.NameNotFoundException e) {			
 		}
 		return value;
