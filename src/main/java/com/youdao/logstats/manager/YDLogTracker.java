@@ -161,7 +161,7 @@ public class YDLogTracker {
             p.put("activity", context.getClass().getName());
         }
 
-        onPageEnd(context.getClass().getName(), actionType);
+        onPageEnd(context.getClass().getName(), actionType, "com.youdao.logstats.default_server", p);
     }
 
     public static void onPageStart(String pageName) {
@@ -290,12 +290,14 @@ public class YDLogTracker {
             // Every open page is closed and reported under "crash_channel". The action type is
             // recovered by removing the page name from the front of the key, so "Mainsrv" minus
             // "Main" gives "srv".
-            for (String key : mPagePair.keySet()) {
-                mPagePair.get(key).setEndTime(DateUtil.currentTimeMillis());
-                doPageEvent(key.substring(mPagePair.get(key).getPageName().length()), "crash_channel", "crash_channel",
-                        mPagePair.get(key));
+            synchronized (YDLogTracker.class) {
+                for (String key : mPagePair.keySet()) {
+                    mPagePair.get(key).setEndTime(DateUtil.currentTimeMillis());
+                    doPageEvent(key.substring(mPagePair.get(key).getPageName().length()), "crash_channel", "crash_channel",
+                            mPagePair.get(key));
+                }
+                mPagePair.clear();
             }
-            mPagePair.clear();
 
             // With no earlier handler the process exits with status 2. Otherwise the crash is
             // passed on so the usual crash handling still runs.
