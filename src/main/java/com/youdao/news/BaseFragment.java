@@ -120,7 +120,7 @@ public class BaseFragment extends BaseFragment2 implements LocalFileAdapter.OnSe
                     }
                 }
                 if (!recursive) {
-                    return;
+                    continue;
                 }
             } else if (file.isDirectory() && (file.getPath().indexOf("/.") == -1)) {
                 scanDirectory(file.getPath(), recursive);
@@ -231,6 +231,12 @@ public class BaseFragment extends BaseFragment2 implements LocalFileAdapter.OnSe
         for(String path : selectedPaths){
             LocalBookMgr.getLocalBookMgr().toggleLocalBookPath(path);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
