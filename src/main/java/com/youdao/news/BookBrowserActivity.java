@@ -508,12 +508,12 @@ public class BookBrowserActivity extends SwNoCloseActivity implements GestureDet
       JsBridge readBrowserApi;
 
       /**
-       * Only mWebView, which initData has already pointed at the current view, is given the
-       * transparent background. Each view gets the shared JsBridge under the name
+       * Each view, the neighbouring ones included, is given the transparent background. Each
+       * view gets the shared JsBridge under the name
        * "readBrowserApi".
        */
       private void initWebView(BookWebView view) {
-            mWebView.setBackgroundColor(0);
+            view.setBackgroundColor(0);
             view.setOnTouchListener(new PageTouchListener(this));
             view.addJavascriptInterface(readBrowserApi, "readBrowserApi");
       }
@@ -530,7 +530,7 @@ public class BookBrowserActivity extends SwNoCloseActivity implements GestureDet
             
             mCurEpubWebView = (BookWebView)findViewById(R.id.webview);
             mCurEpubWebView.setAct(this);
-            // mWebView has to be set before the initWebView calls below, which dereference it.
+            // mWebView starts out pointing at the current view, which is shown first.
             mWebView = mCurEpubWebView;//先默认显示。init
             mCurEpubWebView.setSuccessListener(new BookLoadFinishListener(this));
             
