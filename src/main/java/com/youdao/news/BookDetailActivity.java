@@ -163,7 +163,7 @@ public class BookDetailActivity extends SwActivity implements SwipeRefreshLayout
      * swipes never stack hot-comment requests.
      */
     private void loadHotComments() {
-        if (hotCommentsLoading) {
+        if (hotCommentsLoading || book == null) {
             refreshLayout.setRefreshing(false);
             return;
         }
@@ -237,6 +237,7 @@ public class BookDetailActivity extends SwActivity implements SwipeRefreshLayout
         }
         if (!TextUtils.isEmpty(book.getShowType())) {
             categoryText.setText(categoryLabel + "   " + book.getShowType());
+            categoryText.setVisibility(View.VISIBLE);
         } else {
         	categoryText.setVisibility(View.GONE);
         }
@@ -301,6 +302,7 @@ public class BookDetailActivity extends SwActivity implements SwipeRefreshLayout
      */
     public void refreshShelfState() {
         descText.setText("");
+        if (book == null) return;
 
         titleText.setText(book.getTitle());
         ImageLoader2.displayImage(mainImage, book.getMainImage());
