@@ -25,7 +25,6 @@ public class BrowserActivity extends SwActivity {
         Intent i = new Intent(activity, BrowserActivity.class);
         i.putExtra("id", String.valueOf(news.getTitle()));
         i.putExtra("title", news.getTitle());
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(i, 0);
         activity.overridePendingTransition(R.anim.activity_open_in_anim,
                 R.anim.activity_open_out_anim);
