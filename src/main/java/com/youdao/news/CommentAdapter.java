@@ -95,6 +95,8 @@ public class CommentAdapter<T> extends ListAdapterBase<Comment> {
                         && !TextUtils.isEmpty(comment.getUserInfo().getHeadImgUrl())) {
                     ImageLoader2.displayImage(holder.userIconView, comment.getUserInfo()
                             .getHeadImgUrl(), DensityUtils.dip2px(getContext(), 20.0F));
+                } else {
+                    ImageLoader2.displayImage(holder.userIconView, null, 0, R.drawable.ic_head);
                 }
 
                 // One listener serves both the icon and the name. It is created per bind, so a
