@@ -53,7 +53,7 @@ class CommentLoadCallback3 implements ResultCallback {
         // offset counts completed loads, one page per call.
         activity.offset++;
 
-        if (data.getCommInfo() != null) {
+        if (data != null && data.getCommInfo() != null) {
 
             String day = String.valueOf(data.getCommInfo().getReadDay());
             String reviewTimes = String.valueOf(data.getCommInfo().getCommCount());
@@ -64,7 +64,7 @@ class CommentLoadCallback3 implements ResultCallback {
             activity.commentText.setText(reviewTimes);
         }
 
-        if (data.getUserInfo() != null) {
+        if (data != null && data.getUserInfo() != null && data.getCommInfo() != null) {
             String day = String.valueOf(data.getCommInfo().getReadDay());
             String reviewTimes = String.valueOf(data.getCommInfo().getCommCount());
             String viewTimes = String.valueOf(data.getCommInfo().getReadCount());
@@ -73,7 +73,7 @@ class CommentLoadCallback3 implements ResultCallback {
             activity.dayText.setText(day);
             activity.commentText.setText(reviewTimes);
         }
-        if (data.getUserInfo() != null) {
+        if (data != null && data.getUserInfo() != null) {
             // User details are bound only when the response includes them.
             activity.bindUser(data.getUserInfo());
         }
