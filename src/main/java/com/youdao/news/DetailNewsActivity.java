@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -586,7 +587,7 @@ public class DetailNewsActivity extends SwActivity implements f.b {
 			params.putString(
 					"targetUrl",
 					"http://share.example/sw.html?" + "nId=" + news.getId()
-							+ "&nTitle=" + news.getTitle() + "&osType=ANDROID");
+							+ "&nTitle=" + Uri.encode(news.getTitle()) + "&osType=ANDROID");
 
 			mTencent.shareToQQ(this, params, new QzoneShareCallback(this));
 		} else {
