@@ -12,9 +12,9 @@ class EnterKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// The key action is not checked, so a key down and a key up each call toUrl.
+		// Only the key down calls toUrl.
 		case KeyEvent.KEYCODE_ENTER:
-			activity.toUrl();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) activity.toUrl();
 			break;
 		}
 		// Returning false leaves the key unconsumed.
