@@ -103,8 +103,9 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		News hotTopic = (News) this.getItem(position);
-		// A missing item or title returns the passed-in view unchanged, which may be null.
-		if ((hotTopic != null) && hotTopic.getTitle() != null) {
+		// A missing item returns the passed-in view unchanged, and so does a missing title when a
+		// view was passed in; with no view, a row is built for it.
+		if ((hotTopic != null) && (hotTopic.getTitle() != null || view == null)) {
 			if (view == null) {
 				view = this.createItemView(position, parent);
 				ViewHolder holder = new ViewHolder();
@@ -180,7 +181,7 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 					viewHolder.source.setText(hotTopic.getSource());
 				}
 				if (viewHolder.title != null) {
-					viewHolder.title.setText(hotTopic.getTitle());
+					viewHolder.title.setText(sourceTitle);
 				}
 				if (viewHolder.subtitle != null) {
 					// Falls back to the title when the description is empty. The subtitle is
