@@ -106,7 +106,7 @@ public class FavoriteNewsAdapter2<T> extends ListAdapterBase<News> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final News news = (News) getItem(position);
-        if (news == null || news.getTitle() == null) {
+        if ((news == null || news.getTitle() == null) && convertView != null) {
             // 如果某个条目为空，直接不显示此条目，而不去管他
             return convertView;
         }
@@ -189,7 +189,7 @@ public class FavoriteNewsAdapter2<T> extends ListAdapterBase<News> {
                 holder.sourceView.setText(news.getSource());
 
             if (holder.titleView != null) {
-                holder.titleView.setText(news.getTitle());
+                holder.titleView.setText(title2);
             }
 
             if (holder.subtitleView != null) {
