@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,6 +31,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                         DetailNewsActivity.open(news.getNews(), this.activity);
                     }
                 } catch (Exception e) {
+                    Log.e("HistoryItemClickListener", "Failed to open history entry", e);
                 }
             }
 		}
