@@ -90,8 +90,9 @@ public class HistoryNewsAdapter<T> extends ListAdapterBase<HistoryNews> {
 
     public View getView(final int i, View view, ViewGroup viewgroup) {
         HistoryNews news = getItem(i);
-        // Entries without a title are not bound, and the incoming view is returned as it came.
-        if (news == null || news.getTitle() == null) {
+        // Entries without a title are not bound. The incoming view is returned as it came, or an
+        // unbound row is built when none was passed in.
+        if (news == null || (view != null && news.getTitle() == null)) {
             return view;
         }
         if (view == null) {
@@ -159,7 +160,7 @@ public class HistoryNewsAdapter<T> extends ListAdapterBase<HistoryNews> {
 
 
 
-        if (view != null) {
+        if (view != null && news.getTitle() != null) {
 
             NewsViewHolder viewholder = (NewsViewHolder) view.getTag();
 
