@@ -37,8 +37,6 @@ public class HomeFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
-
         View view = inflater.inflate(R.layout.fragment_infostream, container, false);
 
         initViews(view);
@@ -78,8 +76,8 @@ public class HomeFragment extends BaseFragment2 {
 
         tabStrip.a(new InfoStreamPageListener(this));
 
-        // Taken from the adapter cache, so it is the same instance the pager creates for position
-        // 0.
+        // Taken from the adapter cache. instantiateItem replaces it if the pager restores another
+        // instance for position 0.
         currentFragment = pagerAdapter.getItem(0);
 
         // 初始化自定义tab
@@ -150,6 +148,16 @@ public class HomeFragment extends BaseFragment2 {
                 }
                 fragmentCache.put(postion, fragment);
             }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (currentFragment != null && currentFragment == fragmentCache.get(position)) {
+                currentFragment = fragment;
+            }
+            fragmentCache.put(position, fragment);
             return fragment;
         }
 
