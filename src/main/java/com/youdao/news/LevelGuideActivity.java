@@ -23,9 +23,9 @@ public class LevelGuideActivity extends SwNoCloseActivity {
     private PickerView levelPicker;
     private TextView levelText;
     /**
-     * The level last sent to the server, or 0 before the first send.
+     * The level last sent to the server, or -1 before the first send.
      */
-    private int sentLevel = 0;
+    private int sentLevel = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
