@@ -178,7 +178,8 @@ public class LoadLocalBookActivity extends SwipeBackActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (atTopLevel)
+			if (atTopLevel && (LoadLocalBookActivity.manualAddFragment == null
+					|| LoadLocalBookActivity.manualAddFragment.getBrowsedPaths().size() == 0))
 				return super.onKeyDown(keyCode, event);
 			if (LoadLocalBookActivity.manualAddFragment != null) {
 				LoadLocalBookActivity.manualAddFragment.resetSelection();
