@@ -84,6 +84,7 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
             bookviewholder.subtitleView.setVisibility(View.VISIBLE);
             if (loaclPath.toLowerCase().endsWith(".txt")) {
                 bookviewholder.coverView.setImageResource(R.drawable.bg_book_txt);
+                bookviewholder.coverView.setTag(null);
                 bookviewholder.subtitleView.setTextColor(Color.parseColor("#FF355486"));
             }
             else if (loaclPath.toLowerCase().endsWith(".epub")) {
@@ -92,6 +93,7 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
             }
             else if (loaclPath.toLowerCase().endsWith(".html") || loaclPath.toLowerCase().endsWith(".htm")) {
                 bookviewholder.coverView.setImageResource(R.drawable.bg_book_html);
+                bookviewholder.coverView.setTag(null);
                 bookviewholder.subtitleView.setTextColor(Color.parseColor("#FF375729"));
             }
             if (bookviewholder.coverView != null) {
@@ -105,15 +107,17 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
                             bookviewholder.coverView.setImageBitmap(bitmap);
                             bookviewholder.coverView.setTag(localbook.getMainImage());
                         } else {
-                            // The tag is left unchanged on failure, so the next bind tries the
-                            // load again.
+                            // The tag is cleared on failure, so the next bind tries the load
+                            // again.
                             bookviewholder.coverView.setImageResource(R.drawable.bg_book_epub);
+                            bookviewholder.coverView.setTag(null);
                         }
                     }
                 } else if (loaclPath.toLowerCase().endsWith(".epub")) {
                     bookviewholder.subtitleView.setTextColor(Color.parseColor("#FF38534B"));
                     bookviewholder.subtitleView.setVisibility(View.VISIBLE);
                     bookviewholder.coverView.setImageResource(R.drawable.bg_book_epub);
+                    bookviewholder.coverView.setTag(null);
                 }
             }
             if (BookDataMan.editableAtLocal) {
@@ -186,8 +190,8 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
         items.clear();
         if (list != null) {
             items.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     class BookViewHolder {
