@@ -431,6 +431,7 @@ public class LocalBookBrowserActivity extends SwNoCloseActivity implements
 		mCurEpubWebView = (LocalBookWebView) this.findViewById(R.id.webview);
 		mCurEpubWebView.setAct(this);
 		mWebView = mCurEpubWebView;
+		touchGetView.setWebView(mWebView);
 
 		mCurEpubWebView.setSuccessListener(new ReadingPositionListener(this));
 		mCurEpubWebView.setVisibility(View.VISIBLE);
