@@ -33,11 +33,11 @@ import java.util.Locale;
 public class LocalBookWebView extends WebView {
 	private String epubHtmlFileUrl = "";
 	private String basedir = "";
-	private int scrollWidth = 0;
-	private int totalPage = 0;
+	private volatile int scrollWidth = 0;
+	private volatile int totalPage = 0;
 	LocalBookBrowserActivity activity;
 	private float anchorPosition = 0.0f;
-	private boolean isLoadComplete = false;
+	private volatile boolean isLoadComplete = false;
 	private int curPosition = 0;
 	TextView mTextView = null;
 	Scroller mScroller;
@@ -106,7 +106,7 @@ public class LocalBookWebView extends WebView {
 		content = content.replaceAll("(?i)(<SCRIPT)[\\s\\S]*?((</SCRIPT>)|(/>))", "");
 		content = content.replaceAll("(?i)(<STYLE)[\\s\\S]*?((</STYLE>)|(/>))", "");
 		contentMid = content.replaceAll("<(?!div|br|p|/p).*?>", "");
-		return contentMid.replaceAll("\\\\s*|\\t|\\r|\\n", "");
+		return contentMid.replaceAll("\\t|\\r|\\n", "");
 	}
 
 	public void loadBookData(String data, String basedirPath, String uri) {
