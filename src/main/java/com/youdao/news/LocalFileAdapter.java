@@ -128,6 +128,8 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
                     }
                 } else {
                     LocalBookMgr localbookmgr = LocalBookMgr.getLocalBookMgr();
+                    viewHolder.saveView.setVisibility(View.VISIBLE);
+                    viewHolder.loadedTextView.setVisibility(View.GONE);
 
                     if (localbookmgr.isSavedLocalBook(localBookMgr)) {
                         viewHolder.saveView.setImageResource(R.drawable.ic_selected);
