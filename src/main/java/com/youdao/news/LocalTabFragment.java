@@ -36,7 +36,6 @@ public class LocalTabFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.localtab, container, false);
         initViews(view);
         initTabStrip();
@@ -210,6 +209,16 @@ public class LocalTabFragment extends BaseFragment2 {
                     fragment = new WebAddrFragment();
                 }
                 fragments.put(position, fragment);
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            if (position == 0) {
+                ((LocalBookIndexFragment) fragment).setTitleController(titleController);
             }
             return fragment;
         }
