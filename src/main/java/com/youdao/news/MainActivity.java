@@ -56,6 +56,7 @@ public class MainActivity extends SwActivity {
 	protected void onDestroy() {
 		// Undoes the fullscreen flag added in onCreate.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
