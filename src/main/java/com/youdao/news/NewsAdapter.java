@@ -315,8 +315,8 @@ public class NewsAdapter<T> extends ListAdapterBase<News> {
 					holder.shareButton.setOnClickListener(new NewsSaveClickListener(this, position, holder));
 				}
 			} else {
-				// Source text is only set when the host is non-null.
-				if (item.getSrcHost() != null && holder.sourceText != null) {
+				// Source text is set on every bind; a null host clears it.
+				if (holder.sourceText != null) {
 					holder.sourceText.setText(item.getSrcHost());
 				}
 
