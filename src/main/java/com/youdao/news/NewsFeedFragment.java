@@ -72,7 +72,6 @@ public class NewsFeedFragment extends BaseFragment2 implements SwipeRefreshLayou
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.nindex, container, false);
 
         listView = (XListView) view.findViewById(R.id.xListView);
@@ -222,6 +221,7 @@ public class NewsFeedFragment extends BaseFragment2 implements SwipeRefreshLayou
         }
         // Refreshes requested within 2000 ms of Tabhome.launchTime are ignored.
         if (System.currentTimeMillis() - Tabhome.launchTime < 2000) {
+            swipeRefresh.setRefreshing(false);
             return;
         }
 
