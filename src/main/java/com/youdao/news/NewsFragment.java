@@ -29,7 +29,6 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState)  {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.news, container, false);
         listView = (XListView) view.findViewById(R.id.xListView);
         // The adapter is built on this fragment's own list. showNews refills that same list in
@@ -56,6 +55,9 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 
     @Override
     public void onRefresh() {
+        this.offset = 0;
+        this.hasMore = true;
+        this.listView.setPullLoadEnable(true);
         this.loadSampleNews();
     }
 
@@ -114,8 +116,8 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
         }
 
         List<News> newsList = AppDataStore.getInstance().getNewsByChannel(this.offset, pageSize, "all");
-        // A null or empty page ends paging. hasMore is never set back to true in this class, so
-        // later pulls return at once.
+        // A null or empty page ends paging. hasMore is set back to true only by onRefresh, so
+        // later pulls return at once until then.
         if (null == newsList || newsList.size() == 0) {
             hasMore = false;
             ToastUtil.show(this.getActivity(), "已没有更多的数据!");
@@ -127,9 +129,9 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
         }
 
         this.adapter.appendNews(newsList);
-        // The next page starts after everything shown. For example, 6 rows plus 10 fetched gives
-        // an offset of 16.
-        this.offset = this.adapter.getCount();
+        // The next page starts after the store rows asked for so far. For example, one page of 10
+        // gives an offset of 10.
+        this.offset += pageSize;
         this.listView.stopLoadMore();
     }
 
