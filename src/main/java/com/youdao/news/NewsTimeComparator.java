@@ -20,6 +20,6 @@ class NewsTimeComparator implements Comparator {
 	 * 9, 5.
 	 */
 	public int compareTime(final HistoryNews news1, final HistoryNews news2) {
-		return news1.getTime() < news2.getTime() ? 1 : -1;
+		return news1.getTime() < news2.getTime() ? 1 : (news1.getTime() > news2.getTime() ? -1 : 0);
 	}
 }
