@@ -30,12 +30,18 @@ class NewsWebViewClient extends WebViewClient {
             if (url.indexOf(typePos) > 0 && idStart > -1) {
                 // For a link ending in "?id=42&youdao_yidu_landpagetype=1", the id is the text
                 // between "?id=" and the next "&", here 42. With no "&" after the id, or a
-                // non-numeric id, substring or parseLong throws.
-                int pos1 = url.indexOf("&", idStart);
-                String strId = url.substring(idStart + idPos.length(), pos1);
-                long lid = Long.parseLong(strId);
-                DetailNewsActivity.openById(lid, this.activity);
-                canOpen = true;
+                // non-numeric id, the link is left to the WebView.
+                try {
+                    int pos1 = url.indexOf("&", idStart);
+                    String strId = url.substring(idStart + idPos.length(), pos1);
+                    long lid = Long.parseLong(strId);
+                    DetailNewsActivity.openById(lid, this.activity);
+                    canOpen = true;
+                } catch (IndexOutOfBoundsException e) {
+                    canOpen = false;
+                } catch (NumberFormatException e) {
+                    canOpen = false;
+                }
             }
         }
         return canOpen;
@@ -67,7 +73,7 @@ class NewsWebViewClient extends WebViewClient {
 
         this.activity.loadCatchWordJs(view);
         // The trailing void 0 keeps the javascript: URL from replacing the page with its result.
-        view.loadUrl("javascript:document.body.paddingBottom=\"50px\"; void 0");
+        view.loadUrl("javascript:document.body.style.paddingBottom=\"50px\"; void 0");
 
         // These run after the scripts above are loaded, on every finished page.
         this.activity.toCatchwordTips();
