@@ -107,6 +107,27 @@ public class PickerView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(textColor);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
