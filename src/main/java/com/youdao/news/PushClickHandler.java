@@ -27,7 +27,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
 
     @Override
     public void launchApp(Context context, UMessage msg) {
-        // With no extras nothing is launched, not even the base launch.
+        // With no extras the base launch runs.
         if (msg.extra != null) {
             try {
                 // Long.parseLong(null) also throws NumberFormatException, so a missing "newsid"
@@ -38,6 +38,8 @@ class PushClickHandler extends UmengNotificationClickHandler {
             } catch (NumberFormatException e) { // no newsid
                 super.launchApp(context, msg);
             }
+        } else {
+            super.launchApp(context, msg);
         }
     }
 
