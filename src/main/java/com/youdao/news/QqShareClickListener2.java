@@ -1,6 +1,7 @@
 package com.youdao.news;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,7 +41,7 @@ class QqShareClickListener2 implements View.OnClickListener {
 			bundle.putInt("cflag", 1);
 			bundle.putString("title", news.getTitle());
 			// targetUrl carries the news id and title as query parameters.
-			bundle.putString("targetUrl", "http://share.example/sw.html?nId=" + news.getId() + "&nTitle=" + news.getTitle() + "&osType=ANDROID");
+			bundle.putString("targetUrl", "http://share.example/sw.html?nId=" + news.getId() + "&nTitle=" + Uri.encode(news.getTitle()) + "&osType=ANDROID");
 
 			adapter.tencentApi.shareToQQ((Activity) adapter.context, bundle, new QqShareCallback2(this, adapter));
 		} else {
