@@ -1,6 +1,7 @@
 package com.youdao.news;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,7 +41,7 @@ class QqZoneShareClickListener2 implements View.OnClickListener {
 			params.putInt("req_type", 1);
 			params.putString("summary", news.getDesc());
 			params.putString("title", news.getTitle());
-			params.putString("targetUrl", "http://share.example/sw.html?nId=" + news.getId() + "&nTitle=" + news.getTitle() + "&osType=ANDROID");
+			params.putString("targetUrl", "http://share.example/sw.html?nId=" + news.getId() + "&nTitle=" + Uri.encode(news.getTitle()) + "&osType=ANDROID");
 
 			adapter.tencentApi.shareToQQ((Activity) adapter.context, params,
 					new QqZoneShareCallback(this, adapter));
