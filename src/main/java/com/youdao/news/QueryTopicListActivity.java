@@ -384,14 +384,15 @@ public class QueryTopicListActivity extends SwActivity implements
     }
 
     public void search() {
-        // query is replaced before validation, so a rejected entry is still what loadMore() will
-        // use.
-        query = queryEdit.getText().toString();
+        // query is replaced only after validation, so a rejected entry leaves the previous
+        // search for loadMore() to use.
+        String text = queryEdit.getText().toString();
         // Needs at least 2 characters after trimming: " a " is rejected, "ab" is accepted.
-        if (TextUtils.isEmpty(query) || query.trim().length() < 2) {
+        if (TextUtils.isEmpty(text) || text.trim().length() < 2) {
             ToastUtil.show(notEmptyHint);
             return;
         }
+        query = text;
         resultAdapter.clear();
         resultAdapter.notifyDataSetChanged();
         resultList.setPullLoadEnable(true);
