@@ -23,7 +23,7 @@ class RelatedVideoCallback implements ResultCallback {
 		NewsList newsList = (NewsList) result;
 		// Results are shown and cached under "video_relative" only when non-empty. An empty list
 		// makes the section INVISIBLE, so it keeps its space.
-		if(newsList.getDatas().size() != 0 && newsList.getDatas() != null) {
+		if(newsList.getDatas() != null && newsList.getDatas().size() != 0) {
     		activity.relativeLayout.setVisibility(View.VISIBLE);
     		activity.adapter.setNews(newsList.getDatas());
     		AppDataStore.getInstance().saveNewsList(newsList.getDatas(), "video_relative");
