@@ -61,10 +61,6 @@ public class RelativeVideoAdapter<T> extends ListAdapterBase<News> {
 
 	public View getView(int position, View view, ViewGroup parent) {
 		News news = this.getItem(position);
-		// Items without a title are not bound; the incoming view is returned unchanged.
-		if(news == null || news.getTitle() == null) {
-			return view;
-		}
 		if (view == null) {
 			view = createView(position, parent);
 			RelativeVideoViewHolder holder = new RelativeVideoViewHolder();
@@ -82,6 +78,10 @@ public class RelativeVideoAdapter<T> extends ListAdapterBase<News> {
 				view.setTag(holder);
 			}
 		}
+		// Items without a title are not bound; the row view is returned without binding.
+		if(news == null || news.getTitle() == null) {
+			return view;
+		}
 		if (view != null) {
 			RelativeVideoViewHolder holder = (RelativeVideoViewHolder) view.getTag();
 			// At level 5 or below, annotation translation is requested for this position on every
@@ -95,7 +95,7 @@ public class RelativeVideoAdapter<T> extends ListAdapterBase<News> {
 				TranslateDataMan.getTranslateDataMan().translateAnotation(items, position, this);
 			}
 			if(holder.title != null) {
-				holder.title.setText(news.getTitle());
+				holder.title.setText(title);
 			}
 			if (holder.mainImage != null) {
 				String imgUrl = news.getMainImage();
