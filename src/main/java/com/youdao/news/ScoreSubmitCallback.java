@@ -21,6 +21,7 @@ class ScoreSubmitCallback implements CallBackListener {
 
 	@Override
 	public void onFail(String msg) {
+		ToastUtil.show("发送失败，请稍后重试");
 		
 	}
 }
