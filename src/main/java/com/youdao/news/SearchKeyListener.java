@@ -12,9 +12,9 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Matches Enter on both key down and key up. Returning false leaves the event to other
+        // Matches Enter on key up only. Returning false leaves the event to other
         // handlers.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 
             activity.search();
         }
