@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,7 @@ class ShareQQListener implements View.OnClickListener {
             params.putString("title", activity.news.getTitle());
             params.putString("targetUrl", "http://reader.example/sw.html?nId="
                     + activity.news.getId() + "&nTitle="
-                    + activity.news.getTitle()
+                    + Uri.encode(activity.news.getTitle())
                     + "&osType=ANDROID");
             // The callback gets this listener as owner and toasts through its activity.
             activity.mTencent.shareToQQ(activity, params,
