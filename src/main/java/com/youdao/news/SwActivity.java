@@ -74,7 +74,7 @@ public class SwActivity extends SwipeBackAct {
 
     @Override
     protected void onPause() {
-        super.onStop();
+        super.onPause();
         try {
             MobclickAgent.onPageEnd(getIdentity());
             MobclickAgent.onPause(this);
