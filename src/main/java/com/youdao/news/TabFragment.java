@@ -42,8 +42,6 @@ public class TabFragment extends BaseFragment2 {
   
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      super.onCreate(savedInstanceState);
-
       View view = inflater.inflate(R.layout.booktab, container, false);
       initViews(view);
       initTabStrip();
@@ -200,6 +198,19 @@ public class TabFragment extends BaseFragment2 {
                fragment = new BookIndexFragment();
             }
             fragments.put(position, fragment);
+         }
+         return fragment;
+      }
+
+      @Override
+      public Object instantiateItem(ViewGroup container, int position) {
+         Fragment fragment = (Fragment) super.instantiateItem(container, position);
+         if (currentFragment != null && currentFragment == fragments.get(position)) {
+            currentFragment = fragment;
+         }
+         fragments.put(position, fragment);
+         if (position == 0 && titleController != null) {
+            ((BookIndexFragment) fragment).setTitleController(titleController);
          }
          return fragment;
       }
