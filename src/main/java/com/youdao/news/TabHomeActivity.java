@@ -95,6 +95,7 @@ public class TabHomeActivity extends FragmentActivity {
     }
     
     public NewsFragment getCurrentFragment() {
+		currentFragment = (NewsFragment) fragments.get(viewPager.getCurrentItem());
 		return currentFragment;
 	}
     
