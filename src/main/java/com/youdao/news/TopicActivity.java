@@ -141,7 +141,6 @@ public class TopicActivity extends SwActivity implements SwipeRefreshLayout.OnRe
 	@Override
 	public void onRefresh() {
 		refreshNews();
-		swipeRefresh.setRefreshing(false);
 	}
 
 	private void refreshNews() {
