@@ -67,11 +67,13 @@ public class TopicAdapter<T> extends ListAdapterBase<Topic> {
                 }
             }
             if(holder.mainImage != null){
-                // With no mapped drawable the image is not touched, so a recycled row keeps the
+                // With no mapped drawable the image is cleared, so a recycled row does not keep the
                 // image it showed before.
                 Integer id = TopicDataMan.getTopicDataMan().getDrawable(topic.getTitle());
                 if(id != null){
                     holder.mainImage.setImageResource(id);
+                }else{
+                    holder.mainImage.setImageDrawable(null);
                 }
             }
         }
