@@ -174,12 +174,14 @@ public class UserIndexActivity extends SwActivity implements SwipeRefreshLayout.
                 morePersonInfoButton.setOnClickListener(new UserClickListener2(this, user));  //点击箭头进入详情
                 if (!TextUtils.isEmpty(user.getSignature())) {
                     signText.setText(user.getSignature());
+                    signText.setVisibility(View.VISIBLE);
                 } else {
                     signText.setVisibility(View.GONE);
                 }
             } else {
                 if (!TextUtils.isEmpty(user.getSignature())) {
                     signText.setText(user.getSignature());
+                    signText.setVisibility(View.VISIBLE);
                 } else {
                     signText.setVisibility(View.GONE);
                 }
