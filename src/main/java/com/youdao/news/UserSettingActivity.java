@@ -143,9 +143,8 @@ public class UserSettingActivity extends SwActivity {
 		if(user != null){
 			try {
 				openIdText.setText(user.getOpenId());
-				// Sex 0 shows the male label and any other value the female label. A null sex
-				// throws on unboxing, and the outer catch then skips every field below.
-				genderText.setText(user.getSex() == 0 ? genderMale : genderFemale);
+				// A null or 0 sex shows the male label and any other value the female label.
+				genderText.setText(user.getSex() == null || user.getSex() == 0 ? genderMale : genderFemale);
 				// 为空说明，用户没有设置年龄，初始为0
 				if(!TextUtils.isEmpty(user.getBirthday())){
 					try {
