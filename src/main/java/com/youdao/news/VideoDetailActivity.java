@@ -334,7 +334,7 @@ public class VideoDetailActivity extends SwActivity implements f.b, XListView.IX
 		if (mediaView != null) {
 			mediaView.stop();
 		}
-		super.onPause();
+		super.onStop();
 	}
 
 	@Override
