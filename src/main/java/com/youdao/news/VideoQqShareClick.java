@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,8 +47,8 @@ class VideoQqShareClick implements View.OnClickListener{
 
 		params.putInt("cflag", 1);
 		params.putString("title", activity.news.getTitle());
-		// The title is appended to the link as it stands, next to the news id.
-		params.putString("targetUrl",  "http://share.example/svideo.html?nId=" + activity.news.getId() + "&nTitle=" + activity.news.getTitle() 
+		// The title is URL-encoded and appended to the link, next to the news id.
+		params.putString("targetUrl",  "http://share.example/svideo.html?nId=" + activity.news.getId() + "&nTitle=" + Uri.encode(activity.news.getTitle()) 
 				+ "&osType=ANDROID");
 		activity.tencent.shareToQQ(activity, params, new VideoQqShareCallback(VideoQqShareClick.this, activity));
 	}
