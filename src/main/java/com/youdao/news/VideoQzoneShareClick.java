@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,7 +46,7 @@ class VideoQzoneShareClick implements View.OnClickListener{
 		params.putInt("req_type", 1);
 		params.putString("summary", activity.news.getDesc());
 		params.putString("title", activity.news.getTitle());
-		params.putString("targetUrl",  "http://share.example/svideo.html?nId=" + activity.news.getId() + "&nTitle=" + activity.news.getTitle() 
+		params.putString("targetUrl",  "http://share.example/svideo.html?nId=" + activity.news.getId() + "&nTitle=" + Uri.encode(activity.news.getTitle()) 
 				+ "&osType=ANDROID");
 		activity.tencent.shareToQQ(activity, params, new VideoQzoneShareCallback(VideoQzoneShareClick.this, activity));
 		
