@@ -20,7 +20,6 @@ public class WebBrowserActivity extends SwActivity{
 	public static void openUrl(String url, Activity activity){
 		Intent intent = new Intent(activity, WebBrowserActivity.class);
 		intent.putExtra("url", url);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		activity.startActivityForResult(intent, 0);
 		activity.overridePendingTransition(R.anim.activity_open_in_anim, R.anim.activity_open_out_anim);
@@ -71,6 +70,8 @@ public class WebBrowserActivity extends SwActivity{
 
 	@Override
 	protected void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
 		super.onDestroy();
 	}
 
