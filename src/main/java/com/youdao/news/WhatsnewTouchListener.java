@@ -29,9 +29,9 @@ class WhatsnewTouchListener implements View.OnTouchListener {
 			{
 				// A swipe to the left moves on
 				whatsnew.touchStartY = event.getRawX();
-				// Any position left of the down point, even by one pixel, calls startbutton().
-				// This can happen on every move event.
-				if (whatsnew.touchStartY < whatsnew.touchStartX)
+				// The first event left of the down point, even by one pixel, calls startbutton(); once
+				// it has finished the screen, later events do nothing.
+				if (whatsnew.touchStartY < whatsnew.touchStartX && !whatsnew.isFinishing())
 				{
 					whatsnew.startbutton();
 				}
