@@ -121,13 +121,13 @@ public class WordBookDetailActivity extends SwActivity {
         // The icon follows whether the word text is in the local store, not the passed entry.
         updateFavorIcon(wordBook.getWord());
 
-        // Any exception from refreshView is swallowed, so the screen opens with whatever views
+        // Any exception from refreshView is logged, and the screen opens with whatever views
         // were filled before it.
         try {
             refreshView();
 
         } catch (Exception ex) {
-
+            Log.e("WordBookDetail", "refreshView failed", ex);
         }
     }
 
