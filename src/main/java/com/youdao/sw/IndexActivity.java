@@ -87,7 +87,7 @@ public class IndexActivity extends AppCompatActivity implements XListView.IXList
                 // newsList index i - 1. The size check drops taps on the trailing load-more
                 // footer.
                 int index = i - 1;
-                if (index < newsList.size()) {
+                if (index >= 0 && index < newsList.size()) {
                     Intent intent = new Intent(IndexActivity.this, DetailActivity.class);
                     Bundle bundle = new Bundle();
                     News selNews = newsList.get(index);
@@ -336,6 +336,8 @@ public class IndexActivity extends AppCompatActivity implements XListView.IXList
             Topic topic = topics.get(0);
             topic.setFavorite(true);
             newsAdapter.clear();
+            offset = 0;
+            hasMore = true;
             category = "all";
             ToastUtil.show("话题切换到\"" + topic.getTitle() + "\"");
             loadMoreNews();
@@ -461,7 +463,7 @@ public class IndexActivity extends AppCompatActivity implements XListView.IXList
             return;
         }
 
-        apkDownloader = new DownloadTask(appUpdate.getUrl(), "阅读助手");
+        apkDownloader = new DownloadTask(url, "阅读助手");
         Downloader downloader = new Downloader(this.getApplicationContext(), apkDownloader);
         downloader.start();
     }
