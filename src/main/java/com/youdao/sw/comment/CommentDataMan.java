@@ -280,7 +280,7 @@ public class CommentDataMan extends SuperDataMan {
 
 	}
 
-	private static CommentDataMan dataMan;
+	private static volatile CommentDataMan dataMan;
 
 	public static CommentDataMan getDataMan() {
 		if (dataMan == null) {
