@@ -136,6 +136,11 @@ public class AppDownloader {
 				break;
 
 			case MSG_FAILED:
+				try {
+					downloader.notificationManager.cancel(title.hashCode());
+				}
+				catch (Exception e) {
+				}
 				Toast.makeText(AppDownloader.this.context, "下载失败", 1000).show();
 				break;
 			case MSG_SHOW_FAVORITE_DIALOG:
@@ -313,90 +318,102 @@ public class AppDownloader {
 			}
 			// Another downloader has already registered this file name, so return before any
 			// request is sent.
-			if (DownloadManager.getInstance().hasTask(task.getFileName())) {
-				return null;
-			} else {
-				DownloadManager.getInstance().createTask(task.getFileName());
+			synchronized (DownloadManager.getInstance()) {
+				if (DownloadManager.getInstance().hasTask(task.getFileName())) {
+					return null;
+				} else {
+					DownloadManager.getInstance().createTask(task.getFileName());
+				}
 			}
 			httpget.setHeader(RANGE_HEADER, "bytes=" + downloaded + "-");
 
-			HttpResponse httpResponse = httpclient.execute(httpget);
-			// Content length covers only the returned body. When the range is honoured, the offset
-			// is added to get the full size: 737,856 + 262,144 = 1,000,000. Otherwise writing
-			// restarts at 0.
-			totalBytes = httpResponse.getEntity().getContentLength();
-			if (supportsRange(httpResponse)) {
-				totalBytes += downloaded;
-			} else {
-				downloaded = 0;
-			}
-			int code = httpResponse.getStatusLine().getStatusCode();
-			if (code == 200 || code == 206) {
-				task.setTotalBytes((int) totalBytes);
-
-				File output = new File(finalPath);
-				// An existing final file is returned without reading the body.
-				if (output.exists()) {
-					return output;
+			try {
+				HttpResponse httpResponse = httpclient.execute(httpget);
+				// Content length covers only the returned body. When the range is honoured, the offset
+				// is added to get the full size: 737,856 + 262,144 = 1,000,000. Otherwise writing
+				// restarts at 0.
+				totalBytes = httpResponse.getEntity().getContentLength();
+				if (supportsRange(httpResponse)) {
+					totalBytes += downloaded;
+				} else {
+					downloaded = 0;
 				}
-				// Stops the same task from being downloaded twice at once, or after it was
-				// cancelled.
-				if (task.isDownloading() || task.isCancelled()) {
-					return null;
-				}
+				int code = httpResponse.getStatusLine().getStatusCode();
+				if (code == 200 || code == 206) {
+					task.setTotalBytes((int) totalBytes);
 
-				task.markDownloading();
-				try {
-					raf = new RandomAccessFile(tempPath, "rw");
-					raf.seek(downloaded);
-					HttpEntity entity = httpResponse.getEntity();
-
-					input = entity.getContent();
-					byte[] buf = new byte[4096];
-					// The first read happens before the notification is shown. An empty body skips
-					// the loop.
-					int read = input.read(buf);
-					showNotification();
-					long lastReportTime = System.currentTimeMillis();
-					handler.obtainMessage(MSG_STARTED, 0, 0).sendToTarget();
-					while (read > 0 && isAlive()) {
-						if (interrupted()) {
-							throw new InterruptedException();
-						}
-
-						downloaded += read;
-						raf.write(buf, 0, read);
-
-						// Reports at most every 500 ms. For example, 500,000 of 1,000,000 bytes
-						// gives 50.
-						if (System.currentTimeMillis()
-								- lastReportTime > 500) {
-							lastReportTime = System.currentTimeMillis();
-							handler.obtainMessage(MSG_PROGRESS, (int) (downloaded / (float) totalBytes * 100f), 0).sendToTarget();
-							DownloadManager.getInstance().setProgress(task.getFileName(), (int) (downloaded / (float) totalBytes * 100f));
-						}
-
-						// Checked after each chunk is written. Returning null skips the rename,
-						// and reporting 100 clears the notification.
-						if (task.isCancelled()) {
-							// finished ,with full progress
-							handler.obtainMessage(AppDownloader.MSG_FINISHED, 100, 0).sendToTarget();
-							return null;
-						}
-
-						read = input.read(buf);
+					File output = new File(finalPath);
+					// An existing final file is returned without reading the body.
+					if (output.exists()) {
+						return output;
 					}
-					handler.obtainMessage(AppDownloader.MSG_FINISHED, 100, 0).sendToTarget();
-					DownloadManager.getInstance().markFinished(task.getFileName());
-					task.markFinished();
+					// Stops the same task from being downloaded twice at once, or after it was
+					// cancelled.
+					if (task.isDownloading() || task.isCancelled()) {
+						return null;
+					}
+
+					task.markDownloading();
+					try {
+						raf = new RandomAccessFile(tempPath, "rw");
+						raf.seek(downloaded);
+						HttpEntity entity = httpResponse.getEntity();
+
+						input = entity.getContent();
+						byte[] buf = new byte[4096];
+						// The first read happens before the notification is shown. An empty body skips
+						// the loop.
+						int read = input.read(buf);
+						showNotification();
+						long lastReportTime = System.currentTimeMillis();
+						handler.obtainMessage(MSG_STARTED, 0, 0).sendToTarget();
+						while (read > 0 && isAlive()) {
+							if (interrupted()) {
+								throw new InterruptedException();
+							}
+
+							downloaded += read;
+							raf.write(buf, 0, read);
+
+							// Reports at most every 500 ms. For example, 500,000 of 1,000,000 bytes
+							// gives 50.
+							if (System.currentTimeMillis()
+									- lastReportTime > 500) {
+								lastReportTime = System.currentTimeMillis();
+								handler.obtainMessage(MSG_PROGRESS, (int) (downloaded / (float) totalBytes * 100f), 0).sendToTarget();
+								DownloadManager.getInstance().setProgress(task.getFileName(), (int) (downloaded / (float) totalBytes * 100f));
+							}
+
+							// Checked after each chunk is written. Returning null skips the rename,
+							// and run() then reports 100, which clears the notification.
+							if (task.isCancelled()) {
+								// finished ,with full progress
+								return null;
+							}
+
+							read = input.read(buf);
+						}
+						DownloadManager.getInstance().markFinished(task.getFileName());
+						task.markFinished();
+					}
+					finally {
+						raf.close();
+					}
+					return output;
+				} else {
+					task.markCancelled();
+					throw new IOException("HTTP status " + code);
 				}
-				finally {
-					raf.close();
+			}
+			finally {
+				httpclient.getConnectionManager().shutdown();
+				if (input != null) {
+					try {
+						input.close();
+					}
+					catch (Exception e) {
+					}
 				}
-				return output;
-			} else {
-				task.markCancelled();
-				return null;
 			}
 		}
 
@@ -409,7 +426,7 @@ public class AppDownloader {
 			Header contentRange = httpResponse.getFirstHeader(CONTENT_RANGE_HEADER);
 
 			return (acceptRanges != null && acceptRanges.getValue() != null && acceptRanges.getValue().equalsIgnoreCase("bytes"))
-					|| (contentRange != null && contentRange.getValue() != null && !contentRange.getValue().startsWith("bytes"))
+					|| (contentRange != null && contentRange.getValue() != null && contentRange.getValue().startsWith("bytes"))
 					|| (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_PARTIAL);
 
 		}
