@@ -102,7 +102,7 @@ public class DownloadManager {
 		return url;
 	}
 
-	public int getProgress(String url) {
+	public synchronized int getProgress(String url) {
 		TaskState ts = tasks.get(url);
 		
 		// Status 2 always reads as 100, whatever progress was stored. An unknown key reads as 0.
