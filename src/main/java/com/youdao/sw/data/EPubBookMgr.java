@@ -148,8 +148,9 @@ public class EPubBookMgr extends SuperDataMan {
 		} catch(Exception e){
 			Log.w("localbookmgr-zip", e);
 		}
+		InputStream epubInputStream = null;
 		try {
-			InputStream epubInputStream = new FileInputStream(new File(sdcardPath));
+			epubInputStream = new FileInputStream(new File(sdcardPath));
 			nl.siegmann.epublib.domain.Book book = (new EpubReader()).readEpub(epubInputStream);
 			Resource res = book.getOpfResource();
 			String opfPath = res.getHref();
@@ -168,9 +169,15 @@ public class EPubBookMgr extends SuperDataMan {
 			String title = book.getTitle();
 			AppDataStore.getInstance().updateLocalBookImage(sdcardPath, coverPath, title);
 
-			epubInputStream.close();
 		} catch (IOException e) {
 			Log.e("epublib", e.getMessage());
+		} finally{
+			if(epubInputStream != null){
+				try {
+					epubInputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -454,7 +461,7 @@ public class EPubBookMgr extends SuperDataMan {
 				}
 				book.getChapters().add(chapter);
 			}
-			if(navPoints!=null && navPoints.getLength()>0){
+			if(element.getElementsByTagName("docTitle").getLength()==0 && navPoints!=null && navPoints.getLength()>0){
 				book.setTitle( ((Element)navPoints.item(0)).getTextContent());
 			}
 		} catch (Exception e) {
