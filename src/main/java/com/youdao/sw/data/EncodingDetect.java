@@ -35,13 +35,14 @@ public class EncodingDetect {
 	 * 使用文件的正确编码来读取文件
 	 */
 	public static void readFile(String path, String code) {
+		FileInputStream fis = null;
 		try {
 			if(code==null||"".equals(code)) {
 				// An empty or null encoding falls back to UTF8.
 				code="UTF8";
 		    }
-			InputStreamReader isr = new InputStreamReader(new FileInputStream(
-					path), code);
+			fis = new FileInputStream(path);
+			InputStreamReader isr = new InputStreamReader(fis, code);
 			BufferedReader reader = new BufferedReader(isr);
 			String s = "";
 			int line = 1;
@@ -61,6 +62,14 @@ public class EncodingDetect {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
