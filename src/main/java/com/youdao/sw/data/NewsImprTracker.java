@@ -44,6 +44,11 @@ public class NewsImprTracker {
 
     public void destroy() {
         timer.cancel();
+        synchronized (NewsImprTracker.class) {
+            if (newsImprMgr == this) {
+                newsImprMgr = null;
+            }
+        }
     }
 
     final void checkImpress() {
