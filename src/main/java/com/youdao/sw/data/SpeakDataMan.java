@@ -74,7 +74,7 @@ public class SpeakDataMan extends SuperDataMan {
         try {
             HttpPost post = new HttpPost(url);
             post.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
             SpeakResultCallback handler = new SpeakResultCallback(this, callback, word);
             HttpRequestTask task = new HttpRequestTask(handler);
             HttpExecutor.execute(task, new HttpUriRequest[]{post});
@@ -94,7 +94,7 @@ public class SpeakDataMan extends SuperDataMan {
         try {
             HttpPost post = new HttpPost(url);
             post.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
             SpeakWordCallback handler = new SpeakWordCallback(this, callback, word);
             HttpRequestTask task = new HttpRequestTask(handler);
             HttpExecutor.execute(task, new HttpUriRequest[]{post});
