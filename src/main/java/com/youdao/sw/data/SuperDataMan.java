@@ -60,7 +60,9 @@ public class SuperDataMan {
         String aid = deviceInfo.getAid();
         try {
             suppleParams.add(new BasicNameValuePair("imei", URLEncoder.encode(imei, "utf-8")));
-            suppleParams.add(new BasicNameValuePair("aid", URLEncoder.encode(aid, "utf-8")));
+            if(aid != null) {
+                suppleParams.add(new BasicNameValuePair("aid", URLEncoder.encode(aid, "utf-8")));
+            }
             suppleParams.add(new BasicNameValuePair("ltnids", URLEncoder.encode(ClickImprDataMan.getClickImprDataMan().getLastesetClick(),"utf-8")));
             List<String> topics=TopicDataMan.getTopicDataMan().getFavorTopics();
             if(topics!=null&&topics.size()>0){
@@ -125,7 +127,7 @@ public class SuperDataMan {
         	// This is a POST with a form-encoded body, whatever the variable name says.
         	HttpPost httpGet = new HttpPost(url);
         	httpGet.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-        	httpGet.setEntity(new UrlEncodedFormEntity(paramList));
+        	httpGet.setEntity(new UrlEncodedFormEntity(paramList, "UTF-8"));
         	new HttpPostTask(new ResponseDispatcher(this, callback), httpGet).start();
         } catch(Exception e) {
             Logger.log("fail to fetch data: ", e);
