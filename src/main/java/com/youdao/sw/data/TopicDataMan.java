@@ -278,6 +278,7 @@ public class TopicDataMan extends SuperDataMan {
 	public void clearFavoriteNews() {
 		savePref("config_favoriteIds",
 				"[]");
+		favorites = new ArrayList<String>();
 		isFavoriteChanged = true;
 	}
 
