@@ -37,7 +37,7 @@ public class AppDataStore extends DatabaseManager {
      * The first call builds the instance and makes sure the five lazily created tables exist.
      * Later calls return the same instance.
      */
-    public static AppDataStore getInstance() {
+    public static synchronized AppDataStore getInstance() {
         if (dm == null) {
             dm = new AppDataStore();
             dm.ensureWordBookTable();
