@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         //新闻缓存表
         db.execSQL("create table " + "news" + "("
-                + "id bigint auto_increment,"
+                + "id integer,"
                 + "newsId int,"
                 + "title varchar(200),"
                 + "version int,"
@@ -34,13 +34,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         //收藏主题表
         db.execSQL("create table " + "favarite_category" + "("
-                + "id bigint auto_increment,"
+                + "id integer,"
                 + "category varchar(200) ,"
                 + "primary key(id));");
 
         //生词表
         db.execSQL("create table " + "wordbook" + "("
-                + "id bigint auto_increment,"
+                + "id integer,"
                 + "word varchar(200),"
                 + "time bigint(20),"
                 + "content text, "
@@ -48,7 +48,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         //网址表
         db.execSQL("create table " + "web_addr" + "("
-                + "id bigint auto_increment,"
+                + "id integer,"
                 + "title varchar(200),"
                 + "url text,"
                 + "time bigint(20),"
