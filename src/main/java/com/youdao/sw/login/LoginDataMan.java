@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class LoginDataMan extends SuperDataMan {
 
-    private static LoginDataMan loginDataMan;
+    private static volatile LoginDataMan loginDataMan;
 
     private LoginDataMan() {
 
@@ -155,7 +155,7 @@ public class LoginDataMan extends SuperDataMan {
                 for (Map.Entry<String,String> entry : headers.entrySet()) {
                     httppost.setHeader(entry.getKey(), entry.getValue());
                 }
-                httppost.setEntity(new UrlEncodedFormEntity(postParams));
+                httppost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 
                 HttpExecutor.execute(new HttpRequestTask(new HttpRequestTask.CompleteListener() {
                     @Override
