@@ -79,6 +79,7 @@ public class UserDataMan extends SuperDataMan {
 
             savePref(KEY_USER, GsonProvider.getInstance().getGson().toJson(user));
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -152,7 +153,7 @@ public class UserDataMan extends SuperDataMan {
             String nickname = JSOret.getString("username");
             ex.put("DICT-PC", JSOret.getString("DICT-PC"));
             ex.put("DICT_SESS", JSOret.getString("DICT_SESS"));
-            ex.put("DICT_LOGIN", JSOret.getString("DICT-PC"));
+            ex.put("DICT_LOGIN", JSOret.getString("DICT_LOGIN"));
             ex.put("urstoken", JSOret.getString("urstoken"));
 
             User user = new User();
@@ -230,10 +231,12 @@ public class UserDataMan extends SuperDataMan {
 
     public void toLoginBind(ResultCallback callback) {
         if(!NetworkUtil2.isNetworkAvailable(SwApplication.getInstance())) {
+            callback.onFail(null, null);
             return;
         }
         User user = getUserDataMan().getUser();
         if(user == null) {
+            callback.onFail(null, null);
             return;
         }
         handle( URL_USER_LOGIN, user, callback, new ResultConverter() {
