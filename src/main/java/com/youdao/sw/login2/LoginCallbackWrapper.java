@@ -1,5 +1,7 @@
 package com.youdao.sw.login2;
 
+import android.util.Log;
+
 class LoginCallbackWrapper implements ResultCallback {
     @Override
     public void onFail(Object data, String msg) {
@@ -11,12 +13,13 @@ class LoginCallbackWrapper implements ResultCallback {
 
     @Override
     public void onComplete(Object data, Object obj) {
-        // Exceptions from the wrapped onComplete are swallowed; onFail has no such guard.
+        // Exceptions from the wrapped onComplete are caught and logged; onFail has no such guard.
         try {
             if (callback != null) {
                 callback.onComplete(data, obj);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.w("LoginCallbackWrapper", "onComplete callback failed", e);
         }
     }
     private final ResultCallback callback;
