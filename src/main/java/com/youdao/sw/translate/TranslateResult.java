@@ -1,6 +1,14 @@
 package com.youdao.sw.translate;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,9 +43,10 @@ public class TranslateResult {
         return json != null;
     }
 
-    // Appends each word's explanation in parentheses after every occurrence of the word
+    // Appends each word's explanation in parentheses after every whole-word occurrence of the word
     public String annotateWords(String body) {
         String result = body;
+        Map<String, String> annotations = new LinkedHashMap<String, String>();
         try {
             // Annotates only when both errorCode and data are present and non-null.
             if (!json.isNull("errorCode") && !json.isNull("data")) {
@@ -52,17 +61,39 @@ public class TranslateResult {
                         String word = elmn.getString("word");
                         String trans = elmn.getString("explain");
                         String tranWord = word + "(" + trans + ")";
-                        // Replaces every occurrence, also inside longer words and explanations
-                        // added earlier.
-                        result = result.replace(word, tranWord);
+                        // Collected here and applied in one pass over the original text only.
+                        if (!annotations.containsKey(word)) annotations.put(word, tranWord);
                     }
                 }
             }
         } catch (JSONException e) {
             // A malformed entry stops processing but keeps the replacements made so far.
-            return result;
+            return applyAnnotations(result, annotations);
         }
-        return result;
+        return applyAnnotations(result, annotations);
+    }
+
+    private static String applyAnnotations(String body, Map<String, String> annotations) {
+        if (annotations.isEmpty()) return body;
+        List<String> words = new ArrayList<String>(annotations.keySet());
+        Collections.sort(words, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return b.length() - a.length();
+            }
+        });
+        StringBuilder alt = new StringBuilder();
+        for (String w : words) {
+            if (alt.length() > 0) alt.append('|');
+            alt.append(Pattern.quote(w));
+        }
+        Matcher m = Pattern.compile("(?<!\\w)(?:" + alt + ")(?!\\w)").matcher(body);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, Matcher.quoteReplacement(annotations.get(m.group())));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     private JSONObject json;
