@@ -66,10 +66,8 @@ public class ReflectionUtil {
             if (obj instanceof List) {
                 List<Map<String, Object>> listData = (List<Map<String, Object>>) obj;
                 for (Map<String, Object> map : listData) {
-                    // Each element is the result of the recursive call, so it is itself a List
-                    // built from that item's own "topDatas" or "datas"; an item without them
-                    // contributes an empty list.
-                    listObject.add(mapToObjectList(className, map));
+                    // Each element is converted to className; a failed conversion adds null.
+                    listObject.add(mapToObject(className, map));
                 }
 
             }
@@ -162,12 +160,12 @@ public class ReflectionUtil {
                         continue;
                     }
                     Class<?> c1 = cs[0];
-                    // The check also matches Number and Object parameters, so an Object setter
-                    // gets its value parsed as a long and fails on non-numeric text. Primitive
-                    // long and int parameters get the raw value.
-                    if (c1.isAssignableFrom(Long.class)) {
+                    // The check also matches Number parameters, so a Number setter gets its value
+                    // parsed as a long. Parameters that also accept a String, such as Object, and
+                    // primitive long and int parameters get the raw value.
+                    if (c1.isAssignableFrom(Long.class) && !c1.isAssignableFrom(String.class)) {
                         v=Long.parseLong(String.valueOf(v));
-                    } else if (c1.isAssignableFrom(Integer.class)) {
+                    } else if (c1.isAssignableFrom(Integer.class) && !c1.isAssignableFrom(String.class)) {
                         v=Integer.parseInt(String.valueOf(v));
                     }
                     
