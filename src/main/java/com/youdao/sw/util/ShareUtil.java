@@ -2,6 +2,7 @@ package com.youdao.sw.util;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -61,9 +62,9 @@ public class ShareUtil {
     public static void shareNewsToWeChat(IWXAPI api, final Bitmap thumbnail, final boolean isFirend, final News news, boolean isVideo) {
         String url = "";
         if (!isVideo) {
-            url = "http://share.example/s" + "w" + ".html?nId=" + news.getId() + "&nTitle=" + news.getTitle() + "&osType=ANDROID";
+            url = "http://share.example/s" + "w" + ".html?nId=" + news.getId() + "&nTitle=" + Uri.encode(news.getTitle()) + "&osType=ANDROID";
         } else {
-            url = "http://share.example/s" + "video" + ".html?nId=" + news.getId() + "&nTitle=" + news.getTitle() + "&osType=ANDROID";
+            url = "http://share.example/s" + "video" + ".html?nId=" + news.getId() + "&nTitle=" + Uri.encode(news.getTitle()) + "&osType=ANDROID";
         }
         // A null or empty description becomes "".
         String desc = !TextUtils.isEmpty(news.getDesc()) ? news.getDesc() : "";
@@ -160,9 +161,9 @@ public class ShareUtil {
         String url = "";
         // Here the dispatcher flag alone picks the video page over the article page.
         if (!mWeiboDispatcher) {
-            url = "http://share.example/s" + "w" + ".html?nId=" + share.getId() + "&nTitle=" + share.getTitle() + "&osType=ANDROID";
+            url = "http://share.example/s" + "w" + ".html?nId=" + share.getId() + "&nTitle=" + Uri.encode(share.getTitle()) + "&osType=ANDROID";
         } else {
-            url = "http://share.example/s" + "video" + ".html?nId=" + share.getId() + "&nTitle=" + share.getTitle() + "&osType=ANDROID";
+            url = "http://share.example/s" + "video" + ".html?nId=" + share.getId() + "&nTitle=" + Uri.encode(share.getTitle()) + "&osType=ANDROID";
         }
         shareWebpageToWeibo(mUploadPicFlag, mUploadAl, mUploadChk, mLocationChk, mWeiboDispatcher, hasImage, share.getTitle(), share.getDesc(), url, mWeiboShareAPI, activity, bitmap);
 
