@@ -24,7 +24,7 @@ class ControllerClickListener implements View.OnClickListener {
         // close button together.
         if (v == mediaView.videoPlayView
                 || (mediaView.videoPlayView.isPlaying() && v == mediaView)) {
-            if (mediaView.controller.getVisibility() == View.INVISIBLE) {
+            if (mediaView.controller.getVisibility() != View.VISIBLE) {
                 mediaView.controller.setVisibility(View.VISIBLE);
                 mediaView.closeBtn.setVisibility(View.VISIBLE);
             } else {
