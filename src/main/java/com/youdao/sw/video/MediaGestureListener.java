@@ -12,9 +12,20 @@ import com.youdao.sw.util.DensityUtils;
  */
 class MediaGestureListener implements GestureDetector.OnGestureListener {
 	final MediaView mediaView;
+	private Toast toast;
 
 	MediaGestureListener(MediaView mediaView) {
 		this.mediaView = mediaView;
+	}
+
+	// One toast is reused, so a swipe's many scroll events update it instead of queueing toasts.
+	private void showToast(String text) {
+		if (toast == null) {
+			toast = Toast.makeText(mediaView.getContext(), text, 1000);
+		} else {
+			toast.setText(text);
+		}
+		toast.show();
 	}
 
 	@Override
@@ -74,9 +85,10 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 						mediaView.palyerCurrentPosition += 3000;
 					} else {
 
-						// Within 16000 ms of the end, a step snaps to 10000 ms before the end;
+						// Within 16000 ms of the end, a step snaps to 10000 ms before the end but never moves back;
 						// e.g. duration 60000 at 45000 goes to 50000.
-						mediaView.palyerCurrentPosition = mediaView.playerDuration - 10000;
+						mediaView.palyerCurrentPosition = Math.max(mediaView.palyerCurrentPosition,
+								mediaView.playerDuration - 10000);
 					}
 				}
 			}
@@ -102,7 +114,7 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 						mediaView.currentVolume--;
 						if (mediaView.currentVolume == 0) {
 
-							Toast.makeText(mediaView.getContext(), "已静音", 1000);
+							showToast("已静音");
 						}
 					}
 
@@ -112,7 +124,7 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 				int percentage = (mediaView.currentVolume * 100)
 						/ mediaView.maxVolume;
 
-				Toast.makeText(mediaView.getContext(), percentage + "%", 1000);
+				showToast(percentage + "%");
 
 				mediaView.audiomanager.setStreamVolume(
 						AudioManager.STREAM_MUSIC, mediaView.currentVolume, 0);
