@@ -381,7 +381,9 @@ public class MediaView extends RelativeLayout {
 			Logger.error("play exception!media view can't found video data");
 			return;
 		}
-		mVideoAd.getVideoAd().onPlayRequested(this);
+		if (mVideoAd.getVideoAd() != null) {
+			mVideoAd.getVideoAd().onPlayRequested(this);
+		}
 		if (mVideoAd.getPlayer().requiresDataConfirm()) {
 			if (NetworkUtil2.isMobileNetwork(getContext())
 					&& !NetworkUtil2.isWifiConnected(getContext())) {
