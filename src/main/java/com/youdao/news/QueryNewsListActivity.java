@@ -337,13 +337,14 @@ public class QueryNewsListActivity extends SwActivity implements SwipeRefreshLay
 
 	public void search() {
 
-		keyword = queryText.getText().toString();
+		String text = queryText.getText().toString();
 
 		// Needs at least 2 trimmed characters; the untrimmed text is what gets sent.
-		if (TextUtils.isEmpty(keyword) || keyword.trim().length() < 2) {
+		if (TextUtils.isEmpty(text) || text.trim().length() < 2) {
 			ToastUtil.show(notEmptyLabel);
 			return;
 		}
+		keyword = text;
 
 		// Old results are cleared so pages for two keywords never mix.
 		resultAdapter.clear();
