@@ -243,16 +243,17 @@ public class QueryBookActivity extends SwActivity implements SwipeRefreshLayout.
 
 	public void search() {
 
-		// The field is overwritten before validation, so a rejected input still replaces the
-		// stored keyword.
-		keyword = queryText.getText().toString();
+		// The field is replaced only after validation, so a rejected input leaves the stored
+		// keyword.
+		String text = queryText.getText().toString();
 
 		// The length check uses the trimmed text, but the untrimmed text is sent: " ab " passes
 		// and is queried with its spaces; " a " trims to 1 and is rejected.
-		if (TextUtils.isEmpty(keyword) || keyword.trim().length() < 2) {
+		if (TextUtils.isEmpty(text) || text.trim().length() < 2) {
 			ToastUtil.show("请输入搜索关键值");
 			return;
 		}
+		keyword = text;
 
 		// Old results are cleared first so pages for two keywords never mix. Load-more is enabled
 		// from here on.
