@@ -105,9 +105,9 @@ public class WordBookAdapter extends ArrayAdapter {
     @Override
 	public View getView(int position, View convertView, ViewGroup parent) {
         WordBook book = this.getBook(position);
-        if (book == null || book.getWord() == null) {
-            // A row with no book or no word returns the recycled view unchanged, which may be
-            // null.
+        if (book == null || (convertView != null && book.getWord() == null)) {
+            // A row with no book, or with no word and a recycled view, returns that view
+            // unchanged; a row with no word and no recycled view is built but not bound.
             return convertView;
         }
         if (convertView == null) {
@@ -128,7 +128,7 @@ public class WordBookAdapter extends ArrayAdapter {
             }
         }
         
-        if (convertView != null) {
+        if (convertView != null && book.getWord() != null) {
             // The tag holding the ViewHolder was set when the row was first inflated.
             ViewHolder viewHolder = (ViewHolder) convertView.getTag();
             if (viewHolder.titleView != null) {
