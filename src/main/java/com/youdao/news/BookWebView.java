@@ -28,11 +28,11 @@ public class BookWebView extends WebView {
     BookBrowserActivity activity;// 活动引用
     private String epubHtmlFileUrl = "";// 章节文件的url
     private String basedir = "";// 章节文件所在的文件夹
-    private int scrollWidth = 0;// webview中内容的滚动宽度
-    private int totalPage = 0;// 该章总共页数
+    private volatile int scrollWidth = 0;// webview中内容的滚动宽度
+    private volatile int totalPage = 0;// 该章总共页数
     private float anchorPosition = 0;// 上次阅读到的位置
     private PageLoadListener successListener;// 章节加载完成监听
-    private boolean isLoadComplete = false;// 章节加载是否完成
+    private volatile boolean isLoadComplete = false;// 章节加载是否完成
     private int curPosition = 0;// webview当前页
 
     private GestureDetector mGestureDetector;
