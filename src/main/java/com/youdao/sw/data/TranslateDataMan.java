@@ -90,7 +90,7 @@ public class TranslateDataMan extends SuperDataMan{
 			HttpPost httpPost = new HttpPost("http://api.example/annotation");
 			httpPost.setHeader("Content-Type",
 					"application/x-www-form-urlencoded; charset=utf-8");
-			httpPost.setEntity(new UrlEncodedFormEntity(params));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpExecutor.execute(
 					new HttpRequestTask(new FanyiResponseListener(this,
 							l, fanyiInput)), new HttpUriRequest[]{httpPost});
