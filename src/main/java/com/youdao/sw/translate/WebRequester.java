@@ -52,7 +52,7 @@ public class WebRequester {
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             // Encoding can throw; that and any other setup error reach onTranslateError with the
             // request URL.
-            HttpEntity formEntity = new UrlEncodedFormEntity(params);
+            HttpEntity formEntity = new UrlEncodedFormEntity(params, "UTF-8");
             httpPost.setEntity(formEntity);
             HttpExecutor.execute(new HttpRequestTask(new TranslateResponseHandler(this, listener, splitter)), new HttpUriRequest[]{httpPost});
         } catch (Exception e) {
