@@ -30,7 +30,9 @@ public class NativeAdViewBinder {
             if (!info.equals(mediaView.mVideoAd)) {
                 if (mediaView.mVideoAd != null) {
                     mediaView.stop();
-                    mediaView.mVideoAd.getVideoAd().unbindMediaView(mediaView);
+                    if (mediaView.mVideoAd.getVideoAd() != null) {
+                        mediaView.mVideoAd.getVideoAd().unbindMediaView(mediaView);
+                    }
                 }
                 info.setView(mediaView);
                 mediaView.setVideoAd(info);
