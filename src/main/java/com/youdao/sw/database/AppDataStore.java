@@ -57,7 +57,7 @@ public class AppDataStore extends DatabaseManager {
         } catch (Exception e) {
             //网址表
             String webaddresSql = "create table " + "web_addr" + "("
-                    + "id bigint auto_increment,"
+                    + "id integer,"
                     + "title varchar(200),"
                     + "url text,"
                     + "time bigint(20),"
@@ -75,7 +75,7 @@ public class AppDataStore extends DatabaseManager {
         } catch (Exception e) {
             //本地书籍表
             String localBookSql = "create table " + "local_book" + "("
-                    + "id bigint auto_increment,"
+                    + "id integer,"
                     + "title varchar(200),"
                     + "time bigint(20),"
                     + "localpath text,"
@@ -91,7 +91,7 @@ public class AppDataStore extends DatabaseManager {
         } catch (Exception e) {
             //历史纪录表
             String historyNewsSql = "create table " + "history_news" + "("
-                    + "id bigint auto_increment,"
+                    + "id integer,"
                     + "time bigint(20),"
                     + "newsId bigint(20),"
                     + "title text,"
@@ -108,7 +108,7 @@ public class AppDataStore extends DatabaseManager {
         } catch (Exception e) {
             //收藏书籍表
             String favoriteBookSql = "create table " + "favorite_book" + "("
-                    + "id bigint auto_increment,"
+                    + "id integer,"
                     + "bookId bigint(20),"
                     + "time bigint(20),"
                     + "title varchar(200),"
@@ -124,7 +124,7 @@ public class AppDataStore extends DatabaseManager {
         } catch (Exception e) {
             //生词表
             String wordBookSql = "create table " + "wordbook" + "("
-                    + "id bigint auto_increment,"
+                    + "id integer,"
                     + "word varchar(200),"
                     + "time bigint(20),"
                     + "content text, "
