@@ -15,6 +15,7 @@ class AddBookshelfClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
+		if (this.activity.book == null) return;
 		// Each tap toggles bookshelf membership. The favorite list is transferred after either
 		// change.
 		if (AppDataStore.getInstance().hasFavoriteBook(this.activity.book.getId().longValue())) {
