@@ -11,6 +11,7 @@ class BookDetailReadClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
+		if (this.activity.book == null) return;
 		// The callback dismisses this page's spinner whether opening succeeds or fails.
 		BookBrowserActivity.openByBookId(this.activity.book.getId(), this.activity, null, new BookOpenCallback(this));
 	}
