@@ -11,6 +11,7 @@ class ShareBookClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
+		if (this.activity.book == null) return;
 		// Opens the add-comment screen for this book id, typed "book".
 		IntentNavigator.openAddComment(this.activity, String.valueOf(this.activity.book.getId()), "book");
 	}
