@@ -11,6 +11,7 @@ class OtherBookActionClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
+		if (this.activity.book == null) return;
 		// Opens the comment list for this book id, typed "book".
 		IntentNavigator.openComment(this.activity, String.valueOf(this.activity.book.getId()), "book");
 	}
