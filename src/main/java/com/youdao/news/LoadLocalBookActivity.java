@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.youdao.sw.data.SystemDataMan;
@@ -162,6 +163,21 @@ public class LoadLocalBookActivity extends SwipeBackActivity {
 		public Fragment getItem(int position) {
 			// A position past the end of the list returns null instead of throwing.
 			return position >= fragments.size() ? null : fragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (currentFragment == fragments.get(position)) {
+				currentFragment = fragment;
+			}
+			fragments.set(position, fragment);
+			if (position == 0) {
+				autoScanFragment = (BaseFragment) fragment;
+			} else {
+				manualAddFragment = (LocalDirectoryFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
