@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,8 +12,8 @@ class TipItemClickListener implements AdapterView.OnItemClickListener {
 	TipItemClickListener(LocalNewsBrowserActivity activity) {this.activity = activity;}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int index, long arg3) {
-		// Any exception, such as an index outside tipDatas, is swallowed, so a bad tap does
-		// nothing.
+		// Any exception, such as an index outside tipDatas, is logged, and a bad tap does
+		// nothing else.
 		try {
 			String tip = activity.tipDatas.get(index);
 			if(tip != null){
@@ -25,6 +26,7 @@ class TipItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			
 		} catch (Exception e) {
+			Log.e("TipItemClickListener", "Failed to open tip", e);
 		}
 	}
 }
