@@ -91,7 +91,7 @@ public class UserInfoActivity extends SwActivity{
         if (user != null) {
             try {
                 //设置性别
-                String gender = user.getSex() == 0 ? maleLabel : femaleLabel;
+                String gender = user.getSex() == null || user.getSex() == 0 ? maleLabel : femaleLabel;
                 genderText.setText(gender);
                 //设置年龄
                 if (!TextUtils.isEmpty(user.getBirthday())) {
