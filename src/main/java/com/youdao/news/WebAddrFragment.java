@@ -38,7 +38,6 @@ public class WebAddrFragment extends BaseFragment2 implements SwipeRefreshLayout
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.local_news_fragment, parent, false);
         this.lv = (ListView)view.findViewById(R.id.xListView);
         // Image loading pauses while the list is flung but not during a normal scroll.
