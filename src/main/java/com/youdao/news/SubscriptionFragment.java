@@ -40,8 +40,6 @@ public class SubscriptionFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         View view = inflater.inflate(R.layout.subscription_fragment,
                 container, false);
         // Views and adapters must exist before the load and refresh calls below touch them.
