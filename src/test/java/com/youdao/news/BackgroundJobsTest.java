@@ -61,6 +61,10 @@ public class BackgroundJobsTest {
         assertEquals("1001", backend.awaitReceived("/currdoc.s", 1).get(0).text("id"));
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(DetailNewsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        // A push with no extras opens the app.
+        new PushClickHandler(app()).launchApp(app(), new UMessage(new JSONObject("{\"body\":{\"title\":\"t\"}}")));
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void push(String topic) throws Exception {

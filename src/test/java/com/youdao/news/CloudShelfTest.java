@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendRule;
 
@@ -133,5 +134,9 @@ public class CloudShelfTest {
         StartAppTest.settle(500);
         assertFalse(BookDownloadDataMan.getBookDataMan().isDownloadedBook("2002"));
         assertFalse(new File(AppDownloader.DOWNLOAD_DIR, "A Walk Through London.zip").exists());
+        // The failure is reported and the book can be asked for again.
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        row(BookScreens.awaitText(home, "A Walk Through London")).findViewById(R.id.downloadBtn).performClick();
+        backend.awaitReceived("/download.s", 2);
     }
 }

@@ -22,6 +22,7 @@ import com.youdao.sw.data.NewsList;
 import com.youdao.sw.data.SystemDataMan;
 import com.youdao.sw.data.TopicDataMan;
 import com.youdao.sw.database.AppDataStore;
+import com.youdao.sw.login.User;
 import com.youdao.sw.login.UserDataMan;
 import com.youdao.sw.login2.ResultCallback;
 
@@ -91,6 +92,17 @@ public class MeProfileTest {
     }
 
     @Test
+    public void m8AUserWhoseSexWasNeverSetStillSeesTheirDetails() throws Exception {
+        MeScreens.storeUser();
+        User user = UserDataMan.getUserDataMan().getUser();
+        user.setSex(null);
+        UserDataMan.getUserDataMan().saveUser(user);
+        Activity settings = MeScreens.clickTo(MeScreens.openProfile(), R.id.headContainer);
+        assertEquals("Lily", ((TextView) settings.findViewById(R.id.nickNameText)).getText().toString());
+        assertEquals("Hangzhou", ((TextView) settings.findViewById(R.id.placeText)).getText().toString());
+    }
+
+    @Test
     public void m8AnEditTheServerRefusesKeepsTheScreenAndTheOldValue() throws Exception {
         MeScreens.storeUser();
         Tabhome home = MeScreens.openProfile();
@@ -141,6 +153,7 @@ public class MeProfileTest {
         TopicDataMan.getTopicDataMan().toggleFavoriteNews("1002");
         assertEquals("1002", backend.awaitReceived("/collsync.s", 1).get(0).text("newsIds").split("#")[0]);
         TopicDataMan.getTopicDataMan().clearFavoriteNews();
+        assertFalse(TopicDataMan.getTopicDataMan().isFavoriteNews(1002L));
         FavoriteActivity favorites = (FavoriteActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.toFavoritesBtn);
         await(() -> favorites.adapter.getCount() == 1);
         assertEquals(news.getTitle(), ((News) favorites.adapter.getItem(0)).getTitle());

@@ -4,8 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.PopupWindow;
+
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.youdao.sw.data.News;
+import com.youdao.sw.util.ShareUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +64,36 @@ public class N4ShareTest {
         String id = String.valueOf(article.news.getId());
         StartAppTest.await(() -> backend.received("/action.s").stream()
                 .anyMatch(r -> "share".equals(r.get("type")) && id.equals(r.get("nId"))));
+    }
+
+    @Test
+    public void aSharedLinkCarriesTheWholeTitle() {
+        News news = new News();
+        news.setId(1001L);
+        news.setTitle("Cats & Dogs #1");
+        final BaseReq[] sent = {null};
+        IWXAPI weChat = new IWXAPI() {
+            @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                sent[0] = req;
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                return false;
+            }
+        };
+        ShareUtil.shareNewsToWeChat(weChat, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), true, news, false);
+        WXWebpageObject page = (WXWebpageObject) ((SendMessageToWX.Req) sent[0]).message.mediaObject;
+        Uri link = Uri.parse(page.webpageUrl);
+        assertEquals("Cats & Dogs #1", link.getQueryParameter("nTitle"));
+        assertEquals("ANDROID", link.getQueryParameter("osType"));
     }
 
     @Test

@@ -37,5 +37,11 @@ public class N9TopicSearchTest {
         search.findViewById(R.id.queryBtn).performClick();
         assertTrue(TopicDataMan.getTopicDataMan().isFavoriteTopic("sports"));
         backend.awaitReceived("/collsync.s", 1);
+
+        // A rejected one-letter search leaves load-more on the last accepted one.
+        ((EditText) search.findViewById(R.id.queryText)).setText("a");
+        search.search();
+        search.loadMore();
+        assertEquals("sports", backend.awaitReceived("/search.s", 2).get(1).get("query"));
     }
 }

@@ -3,6 +3,7 @@ package com.youdao.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,6 +83,28 @@ public class StartFirstRunTest {
         }
         assertTrue(levelSent);
         assertTrue(topicSent);
+    }
+
+    @Test
+    public void aSwipeOnTheLastPageOpensTheLevelGuideOnce() throws Exception {
+        Activity whatsnew = StartAppTest.startNext(StartAppTest.launch(
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        ViewPager pages = (ViewPager) whatsnew.findViewById(R.id.whatsnew_viewpager);
+        pages.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        float y = pages.getHeight() / 2f;
+        float x = pages.getWidth() * 0.8f;
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - i, y, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 5, y, 0));
+        int started = 0;
+        while (shadowOf(whatsnew).getNextStartedActivity() != null) {
+            started++;
+        }
+        assertEquals(1, started);
     }
 
     private static View lastPageOf(ViewPager pages) {

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.youdao.sw.data.News;
 import com.youdao.sw.data.SystemDataMan;
 import com.youdao.sw.data.Topic;
 import com.youdao.sw.data.TopicDataMan;
+import com.youdao.sw.database.AppDataStore;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -42,6 +45,28 @@ public class UnreachedScreensTest {
         NewsScreens.awaitText(home, "看新闻");
         NewsFragment page = (NewsFragment) home.getSupportFragmentManager().getFragments().get(0);
         assertEquals(6, page.adapter.getCount());
+        // Two pulls add two pages of 10 stored rows after the six samples, none skipped.
+        List<News> stored = new ArrayList<News>();
+        for (long id = 1; id <= 20; id++) {
+            News news = new News();
+            news.setId(id);
+            news.setTitle("Stored " + id);
+            AppDataStore.getInstance().saveNews(news, "all");
+            stored.add(news);
+        }
+        page.onLoadMore();
+        page.onLoadMore();
+        List<Long> shown = new ArrayList<Long>();
+        for (int i = 6; i < page.adapter.getCount(); i++) {
+            shown.add(page.adapter.getItem(i).getId());
+        }
+        for (News news : stored) {
+            assertTrue(shown.contains(news.getId()));
+        }
+        // The news feed shows this channel's rows too, so they go.
+        for (News news : stored) {
+            AppDataStore.getInstance().deleteNews(news);
+        }
         page.listView.performItemClick(null, 1, 0);
         BrowserActivity browser = (BrowserActivity) StartAppTest.startNext(home);
         assertEquals("看新闻", text(browser, R.id.bannerTitle));
