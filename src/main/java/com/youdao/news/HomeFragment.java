@@ -68,13 +68,13 @@ public class HomeFragment extends BaseFragment2 {
         selectedLine2 = view.findViewById(R.id.selectedLine2);
 
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
-        tabStrip.m(R.color.black);
-        tabStrip.g(R.color.common_list_divider);
-        tabStrip.b(R.color.red);
-        tabStrip.o(R.color.red);
-        tabStrip.a(viewPager);
+        tabStrip.setTextColorResource(R.color.black);
+        tabStrip.setDividerColorResource(R.color.common_list_divider);
+        tabStrip.setIndicatorColorResource(R.color.red);
+        tabStrip.setSelectedTextColorResource(R.color.red);
+        tabStrip.setViewPager(viewPager);
 
-        tabStrip.a(new InfoStreamPageListener(this));
+        tabStrip.setOnPageChangeListener(new InfoStreamPageListener(this));
 
         // Taken from the adapter cache. instantiateItem replaces it if the pager restores another
         // instance for position 0.
@@ -177,22 +177,22 @@ public class HomeFragment extends BaseFragment2 {
 
     // 设置标签栏的颜色和尺寸
     private void initTabStrip() {
-        tabStrip.a(0xFFFFFFFF);
-        tabStrip.f(0);
+        tabStrip.setUnderlineColor(0xFFFFFFFF);
+        tabStrip.setDividerColor(0);
         tabStrip.setBackgroundColor(0xFFFFFFFF);
 
         // Converts 1 dip to pixels for this screen, for example 3 px at density 3.0. The 0 dip
         // below is 0 px on any screen.
-        tabStrip.h((int) TypedValue.applyDimension(
+        tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 1, getResources()
                         .getDisplayMetrics()));
 
-        tabStrip.c((int) TypedValue.applyDimension(
+        tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 0, getResources()
                         .getDisplayMetrics()));
 
-        tabStrip.n(0xFF333333);
-        tabStrip.l(0xFFA0A0A0);
+        tabStrip.setSelectedTextColor(0xFF333333);
+        tabStrip.setTextColor(0xFFA0A0A0);
     }
 
 

@@ -85,12 +85,12 @@ public class LoadLocalBookActivity extends SwipeBackActivity {
 		selectedLine = (View) findViewById(R.id.selectedLine);
 		selectedLine2 = (View) findViewById(R.id.selectedLine2);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		tabStrip.m(R.color.black);
-		tabStrip.g(R.color.common_list_divider);
-		tabStrip.b(R.color.red);
-		tabStrip.o(R.color.red);
-		tabStrip.a(pager);
-		tabStrip.a(new LoadLocalBookPageListener(this));
+		tabStrip.setTextColorResource(R.color.black);
+		tabStrip.setDividerColorResource(R.color.common_list_divider);
+		tabStrip.setIndicatorColorResource(R.color.red);
+		tabStrip.setSelectedTextColorResource(R.color.red);
+		tabStrip.setViewPager(pager);
+		tabStrip.setOnPageChangeListener(new LoadLocalBookPageListener(this));
 		((TextView) findViewById(R.id.btn_completed))
 				.setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.setttingBtn).setOnClickListener(
@@ -136,17 +136,17 @@ public class LoadLocalBookActivity extends SwipeBackActivity {
 	}
 
 	private void initTabStrip() {
-		tabStrip.a(0xffffffff);
-		tabStrip.f(0);
+		tabStrip.setUnderlineColor(0xffffffff);
+		tabStrip.setDividerColor(0);
 		tabStrip.setBackgroundColor(0xffffffff);
-		tabStrip.h((int) TypedValue.applyDimension(
+		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 1, getResources()
 						.getDisplayMetrics()));
-		tabStrip.c((int) TypedValue.applyDimension(
+		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 0, getResources()
 						.getDisplayMetrics()));
-		tabStrip.n(0xff333333);
-		tabStrip.l(0xffa0a0a0);
+		tabStrip.setSelectedTextColor(0xff333333);
+		tabStrip.setTextColor(0xffa0a0a0);
 	}
 
 	class TabPagerAdapter extends FragmentStatePagerAdapter {

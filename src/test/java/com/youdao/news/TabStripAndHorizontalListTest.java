@@ -69,12 +69,11 @@ public class TabStripAndHorizontalListTest {
         root.addView(strip, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
         root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500));
         activity.setContentView(root);
-        // The short names, as the home screen calls them: n = selected text colour, l = text colour.
-        strip.n(0xFFFF0000);
-        strip.l(0xFF999999);
-        strip.a(pager);
+        strip.setSelectedTextColor(0xFFFF0000);
+        strip.setTextColor(0xFF999999);
+        strip.setViewPager(pager);
         final List<Integer> selected = new ArrayList<Integer>();
-        strip.a(new ViewPager.SimpleOnPageChangeListener() {
+        strip.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selected.add(position);

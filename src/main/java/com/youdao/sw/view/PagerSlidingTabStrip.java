@@ -94,10 +94,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    /** setViewPager. */
-    public void a(ViewPager pager) {
-        setViewPager(pager);
-    }
 
     /**
      * Rebuilds one tab per page of the pager's adapter and marks the pager's current page.
@@ -194,107 +190,63 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.delegatePageListener = listener;
     }
 
-    /** setOnPageChangeListener. */
-    public void a(ViewPager.OnPageChangeListener listener) {
-        setOnPageChangeListener(listener);
-    }
 
     public void setIndicatorColorResource(int resId) {
         indicatorColor = getResources().getColor(resId);
         invalidate();
     }
 
-    /** setIndicatorColorResource. */
-    public void b(int resId) {
-        setIndicatorColorResource(resId);
-    }
 
     public void setIndicatorHeight(int heightPx) {
         indicatorHeight = heightPx;
         invalidate();
     }
 
-    /** setIndicatorHeight. */
-    public void c(int heightPx) {
-        setIndicatorHeight(heightPx);
-    }
 
     public void setUnderlineColor(int color) {
         underlineColor = color;
         invalidate();
     }
 
-    /** setUnderlineColor. */
-    public void a(int color) {
-        setUnderlineColor(color);
-    }
 
     public void setUnderlineHeight(int heightPx) {
         underlineHeight = heightPx;
         invalidate();
     }
 
-    /** setUnderlineHeight. */
-    public void h(int heightPx) {
-        setUnderlineHeight(heightPx);
-    }
 
     public void setDividerColor(int color) {
         dividerColor = color;
         invalidate();
     }
 
-    /** setDividerColor. */
-    public void f(int color) {
-        setDividerColor(color);
-    }
 
     public void setDividerColorResource(int resId) {
         setDividerColor(getResources().getColor(resId));
     }
 
-    /** setDividerColorResource. */
-    public void g(int resId) {
-        setDividerColorResource(resId);
-    }
 
     public void setTextColor(int color) {
         textColor = color;
         updateTabStyles();
     }
 
-    /** setTextColor. */
-    public void l(int color) {
-        setTextColor(color);
-    }
 
     public void setTextColorResource(int resId) {
         setTextColor(getResources().getColor(resId));
     }
 
-    /** setTextColorResource. */
-    public void m(int resId) {
-        setTextColorResource(resId);
-    }
 
     public void setSelectedTextColor(int color) {
         selectedTextColor = color;
         updateTabStyles();
     }
 
-    /** setSelectedTextColor. */
-    public void n(int color) {
-        setSelectedTextColor(color);
-    }
 
     public void setSelectedTextColorResource(int resId) {
         setSelectedTextColor(getResources().getColor(resId));
     }
 
-    /** setSelectedTextColorResource. */
-    public void o(int resId) {
-        setSelectedTextColorResource(resId);
-    }
 
     /**
      * Moves the indicator and the selected colour with the pager, then passes each event on.
