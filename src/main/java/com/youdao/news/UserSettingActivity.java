@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.youdao.sdk.ydcropper.f;
+import com.youdao.sdk.ydcropper.YDCropper;
 import com.youdao.sw.login.User;
 import com.youdao.sw.login.UserDataMan;
 import com.youdao.sw.util.BitmapLoader;
@@ -105,7 +105,7 @@ public class UserSettingActivity extends SwActivity {
 		// One fixed path for the whole activity. The camera output, crop input and crop output all
 		// use it, so each new pick overwrites the previous image.
 		photoFile =
-				new File(f.a(this), f.b());
+				new File(YDCropper.getPhotoDir(this), YDCropper.getPhotoName());
 
 		openIdText = (TextView) findViewById(R.id.userText);
 		ageText =(TextView) findViewById(R.id.ageText);
@@ -253,13 +253,13 @@ public class UserSettingActivity extends SwActivity {
 			case REQUEST_CAMERA:
 				// The camera photo is cropped in place, because source and destination are the
 				// same path.
-				f.a(this, photoFile.getAbsolutePath(), photoFile.getAbsolutePath(), REQUEST_CROP);
+				YDCropper.crop(this, photoFile.getAbsolutePath(), photoFile.getAbsolutePath(), REQUEST_CROP);
 				break;
 			case REQUEST_ALBUM:
 				// Only a non-null Uri starts a crop. Without one the pick is dropped.
 				Uri uri = intent.getData();
 				if (uri != null) {
-					f.a(this, intent.getData(), photoFile.getAbsolutePath(), REQUEST_CROP);
+					YDCropper.crop(this, intent.getData(), photoFile.getAbsolutePath(), REQUEST_CROP);
 				}
 
 				break;

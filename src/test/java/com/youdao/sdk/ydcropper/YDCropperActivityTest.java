@@ -42,20 +42,20 @@ public class YDCropperActivityTest {
 
     private static YDCropperActivity start(String srcPath, File output) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        f.a(caller, srcPath, output.getAbsolutePath(), 3);
+        YDCropper.crop(caller, srcPath, output.getAbsolutePath(), 3);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(YDCropperActivity.class, intent).setup().get();
     }
 
     @Test
     public void squareFrameIsCentredAndAGivenFrameIsCroppedAndSavedAtItsSize() throws Exception {
-        File dir = new File(f.a(RuntimeEnvironment.getApplication()));
+        File dir = new File(YDCropper.getPhotoDir(RuntimeEnvironment.getApplication()));
         File source = new File(dir, "source.png");
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(source)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File output = new File(dir, f.b());
+        File output = new File(dir, YDCropper.getPhotoName());
         output.delete();
         final YDCropperActivity activity = start(source.getAbsolutePath(), output);
         runUntil(() -> activity.cropHighlight != null);
@@ -86,7 +86,7 @@ public class YDCropperActivityTest {
 
     @Test
     public void anUnreadableImageFinishesCancelled() throws Exception {
-        File dir = new File(f.a(RuntimeEnvironment.getApplication()));
+        File dir = new File(YDCropper.getPhotoDir(RuntimeEnvironment.getApplication()));
         final YDCropperActivity activity = start(new File(dir, "missing.jpg").getAbsolutePath(), new File(dir, "out.jpg"));
         runUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

@@ -11,17 +11,17 @@ import java.io.File;
  * Entry points of the cropper: where a photo to crop is kept, and starting YDCropperActivity for a
  * square crop of an image file or Uri into a file.
  */
-public final class f {
+public final class YDCropper {
     private static final String PHOTO_NAME = "ydcropper_photo.jpg";
 
-    private f() {
+    private YDCropper() {
     }
 
     /**
      * @return the folder for the photo, on external storage when there is one, so a camera app
      *         can write there; created if missing
      */
-    public static String a(Context context) {
+    public static String getPhotoDir(Context context) {
         File dir = context.getExternalCacheDir();
         if (dir == null) {
             dir = context.getCacheDir();
@@ -33,17 +33,17 @@ public final class f {
     /**
      * @return the photo's file name; one fixed name, so each photo replaces the last
      */
-    public static String b() {
+    public static String getPhotoName() {
         return PHOTO_NAME;
     }
 
-    public static void a(Activity activity, String srcPath, String dstPath, int requestCode) {
+    public static void crop(Activity activity, String srcPath, String dstPath, int requestCode) {
         Intent intent = intent(activity, dstPath);
         intent.putExtra(YDCropperActivity.EXTRA_IMAGE_PATH, srcPath);
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void a(Activity activity, Uri src, String dstPath, int requestCode) {
+    public static void crop(Activity activity, Uri src, String dstPath, int requestCode) {
         Intent intent = intent(activity, dstPath);
         intent.setData(src);
         activity.startActivityForResult(intent, requestCode);
