@@ -19,13 +19,12 @@ class BookCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = this.localPath;
-        if (this.owner.isSelected(str)) {
-            this.owner.setSelected(str, false);
+        if (this.owner.isSelected(this.localPath)) {
+            this.owner.setSelected(this.localPath, false);
             this.holder.deleteButton.setImageResource(R.drawable.btn_check_normal);
         } else {
             this.holder.deleteButton.setImageResource(R.drawable.btn_check_on);
-            this.owner.setSelected(str, true);
+            this.owner.setSelected(this.localPath, true);
         }
         this.owner.updateSelectedCount();
     }

@@ -102,10 +102,10 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		News hotTopic = (News) this.getItem(position);
+		News news = (News) this.getItem(position);
 		// A missing item returns the passed-in view unchanged, and so does a missing title when a
 		// view was passed in; with no view, a row is built for it.
-		if ((hotTopic != null) && (hotTopic.getTitle() != null || view == null)) {
+		if ((news != null) && (news.getTitle() != null || view == null)) {
 			if (view == null) {
 				view = this.createItemView(position, parent);
 				ViewHolder holder = new ViewHolder();
@@ -167,18 +167,18 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 			if (view != null) {
 				ViewHolder viewHolder = (ViewHolder) view.getTag();
 				int translateLevel = SystemDataMan.getSystemDataMan().getTranslateLevel();
-				String sourceTitle = hotTopic.getTitle();
+				String sourceTitle = news.getTitle();
 				// At translate level 5 or lower, annotation translation is requested for this
 				// position, with the adapter passed along.
 				if (translateLevel <= 5) {
-					if (!TextUtils.isEmpty(hotTopic.getAnotationTitle())) {
-						sourceTitle = hotTopic.getAnotationTitle();
+					if (!TextUtils.isEmpty(news.getAnotationTitle())) {
+						sourceTitle = news.getAnotationTitle();
 					}
 					TranslateDataMan.getTranslateDataMan().translateAnotation(
 							this.items, position, this);
 				}
 				if (viewHolder.source != null) {
-					viewHolder.source.setText(hotTopic.getSource());
+					viewHolder.source.setText(news.getSource());
 				}
 				if (viewHolder.title != null) {
 					viewHolder.title.setText(sourceTitle);
@@ -186,11 +186,11 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 				if (viewHolder.subtitle != null) {
 					// Falls back to the title when the description is empty. The subtitle is
 					// hidden only when both are empty.
-					if (!TextUtils.isEmpty(hotTopic.getDesc())) {
-						viewHolder.subtitle.setText(hotTopic.getDesc());
+					if (!TextUtils.isEmpty(news.getDesc())) {
+						viewHolder.subtitle.setText(news.getDesc());
 						viewHolder.subtitle.setVisibility(View.VISIBLE);
-					} else if (!TextUtils.isEmpty(hotTopic.getTitle())) {
-						viewHolder.subtitle.setText(hotTopic.getTitle());
+					} else if (!TextUtils.isEmpty(news.getTitle())) {
+						viewHolder.subtitle.setText(news.getTitle());
 						viewHolder.subtitle.setVisibility(View.VISIBLE);
 					} else {
 						viewHolder.subtitle.setVisibility(View.GONE);
@@ -203,12 +203,12 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 					// visibility.
 					viewHolder.label1.setVisibility(View.GONE);
 					viewHolder.label2.setVisibility(View.GONE);
-					if (hotTopic.getLevel() != null) {
-						viewHolder.label1.setText(hotTopic.getLevel());
+					if (news.getLevel() != null) {
+						viewHolder.label1.setText(news.getLevel());
 						viewHolder.label1.setVisibility(View.VISIBLE);
 					}
-					if (!TextUtils.isEmpty(hotTopic.getType())) {
-						viewHolder.label2.setText(hotTopic.getType());
+					if (!TextUtils.isEmpty(news.getType())) {
+						viewHolder.label2.setText(news.getType());
 						viewHolder.label2.setVisibility(View.VISIBLE);
 					}
 					// The listeners keep only the position, so a click reads whatever item sits at
@@ -219,7 +219,7 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 							this, position));
 				} else if (viewHolder.label3 != null) {
 					viewHolder.label3.setVisibility(View.VISIBLE);
-					viewHolder.label3.setText(hotTopic.getType());
+					viewHolder.label3.setText(news.getType());
 					viewHolder.label3
 							.setOnClickListener(new TypeLabelClickListener(
 									this, position));
@@ -228,39 +228,39 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 					// A width parameter is appended. A null main image becomes the text "null"
 					// ahead of it.
 					ImageLoader2.displayImage(viewHolder.mainImage, String
-							.valueOf(hotTopic.getMainImage()) + "&w=300");
+							.valueOf(news.getMainImage()) + "&w=300");
 				}
 				// When a source host is present, it replaces the source text set above.
-				if ((hotTopic.getSrcHost() != null)
+				if ((news.getSrcHost() != null)
 						&& (viewHolder.source != null)) {
-					viewHolder.source.setText(hotTopic.getSrcHost());
+					viewHolder.source.setText(news.getSrcHost());
 				}
 				if (viewHolder.time != null) {
 					// Whole seconds since the item's time, e.g. 90,000 ms ago gives 90. getTime()
 					// must not be null here.
-					long time = (System.currentTimeMillis() - hotTopic.getTime()
+					long time = (System.currentTimeMillis() - news.getTime()
 							.longValue()) / 1000L;
 					viewHolder.time.setText(String.valueOf(TimeFormatter
 							.formatDuration(time)) + " ago");
 				}
 				if (viewHolder.viewTimes != null) {
-					viewHolder.viewTimes.setText(String.valueOf(hotTopic
+					viewHolder.viewTimes.setText(String.valueOf(news
 							.getViewTimes()));
 				}
 				// Video rows hide both labels and the subtitle. This assumes the video layout
 				// contains all three views.
-				if (hotTopic.isVideoLargeImage()) {
+				if (news.isVideoLargeImage()) {
 					viewHolder.label1.setVisibility(View.GONE);
 					viewHolder.label2.setVisibility(View.GONE);
 					viewHolder.subtitle.setVisibility(View.GONE);
 				}
 				if (viewHolder.saveBtn != null) {
 					viewHolder.saveBtn.setOnClickListener(new FavoriteToggleListener(
-							this, hotTopic, viewHolder));
+							this, news, viewHolder));
 					// The icon is set from the stored favorite state on every bind, so it never
 					// keeps a recycled row's icon.
 					if (TopicDataMan.getTopicDataMan().isFavoriteNews(
-							hotTopic.getId())) {
+							news.getId())) {
 						viewHolder.saveBtn.setImageResource(R.drawable.save);
 					} else {
 						viewHolder.saveBtn.setImageResource(R.drawable.save_no);

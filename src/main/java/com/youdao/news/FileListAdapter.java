@@ -60,8 +60,8 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
 
     public View createItemView(int i, ViewGroup viewgroup) {
         LayoutInflater layoutinflater = LayoutInflater.from(getContext());
-        String str = (String) getItem(i);
-        if (isSupportedFile(str)) {
+        String path = (String) getItem(i);
+        if (isSupportedFile(path)) {
             return layoutinflater.inflate(R.layout.local_filename_row, viewgroup, false);
         } else {
             return layoutinflater.inflate(R.layout.local_file_row, viewgroup, false);
@@ -83,12 +83,12 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
                 view1.setTag(fileviewholder);
             }
         }
-        String localBookMgr = (String) getItem(i);
+        String path = (String) getItem(i);
         if (view1 != null) {
             FileViewHolder viewHolder = (FileViewHolder) view1.getTag();
-            if (isSupportedFile(localBookMgr)) {
-                File file = new File(localBookMgr);
-                String mimeType = localBookMgr.toLowerCase();
+            if (isSupportedFile(path)) {
+                File file = new File(path);
+                String mimeType = path.toLowerCase();
                 if (mimeType.endsWith(".txt")) {
                     viewHolder.fileTypeView.setImageResource(R.drawable.ic_txt);
                 } else if (mimeType.endsWith(".epub")) {
@@ -98,8 +98,8 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
                 }
 
                 // With no '/', lastIndexOf gives -1 and the whole path is shown.
-                int index = localBookMgr.lastIndexOf("/");
-                viewHolder.fileNameView.setText(localBookMgr.substring(index + 1));
+                int index = path.lastIndexOf("/");
+                viewHolder.fileNameView.setText(path.substring(index + 1));
 
                 // A missing file reports length 0 and modified time 0 rather than failing.
                 viewHolder.fileSizeView.setText("大小:  " + SizeFormatter.format(file.length()));
@@ -113,7 +113,7 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
                 LocalBookMgr localbookmgr = LocalBookMgr.getLocalBookMgr();
                 // Books already on the shelf hide the select button and show the loaded label
                 // instead.
-                if (localbookmgr.isSelectedLocalBook(localBookMgr)) {
+                if (localbookmgr.isSelectedLocalBook(path)) {
                     viewHolder.saveView.setVisibility(View.GONE);
                     viewHolder.loadedTextView.setVisibility(View.VISIBLE);
                 } else {
@@ -122,8 +122,8 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
                     viewHolder.loadedTextView.setVisibility(View.GONE);
                 }
             } else {
-                int index = localBookMgr.lastIndexOf("/");
-                viewHolder.fileNameView.setText(localBookMgr.substring(index + 1));
+                int index = path.lastIndexOf("/");
+                viewHolder.fileNameView.setText(path.substring(index + 1));
                 viewHolder.fileTypeView.setImageResource(R.drawable.ic_file);
             }
         }

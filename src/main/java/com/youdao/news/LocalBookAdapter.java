@@ -161,8 +161,8 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
     public List<String> getSelectedBookPaths() {
         List<String> selectedBookList = new ArrayList();
         for (Map.Entry<String, Boolean> entry : selectionMap.entrySet()) {
-            Boolean paths = (Boolean) entry.getValue();
-            if (paths != null && paths.booleanValue()) {
+            Boolean selected = (Boolean) entry.getValue();
+            if (selected != null && selected.booleanValue()) {
                 selectedBookList.add((String) entry.getKey());
             }
         }

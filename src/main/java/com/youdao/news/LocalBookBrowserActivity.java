@@ -881,8 +881,8 @@ public class LocalBookBrowserActivity extends SwNoCloseActivity implements
 		}
 
 		@JavascriptInterface
-		public void openLabels(String kind, String value) {
-			EventBus.getDefault().post(new ReaderEvent(value, kind));
+		public void openLabels(String value, String kind) {
+			EventBus.getDefault().post(new ReaderEvent(kind, value));
 		}
 
 		@JavascriptInterface

@@ -83,19 +83,19 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
                 view.setTag(fileviewholder);
             }
         }
-        String localBookMgr = (String) getItem(i);
-        File file = new File(localBookMgr);
+        String path = (String) getItem(i);
+        File file = new File(path);
 
         if (view != null) {
-            if (localBookMgr.endsWith("/")) {
+            if (path.endsWith("/")) {
                 FilePickerViewHolder viewHolder = (FilePickerViewHolder) view.getTag();
                 // Shown as a breadcrumb, e.g. "/sdcard/books/" becomes " > sdcard > books > ".
-                viewHolder.pathView.setText(localBookMgr.replace("/", " > "));
+                viewHolder.pathView.setText(path.replace("/", " > "));
                 // Clears any row click listener, so header rows take no click action.
                 view.setOnClickListener(null);
             } else {
                 FilePickerViewHolder viewHolder = (FilePickerViewHolder) view.getTag();
-                String mimeType = localBookMgr.toLowerCase();
+                String mimeType = path.toLowerCase();
                 if (mimeType.endsWith(".txt")) {
                     viewHolder.typeView.setImageResource(R.drawable.ic_txt);
                 } else if (mimeType.endsWith(".epub")) {
@@ -103,8 +103,8 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
                 } else if (mimeType.endsWith(".html") || mimeType.endsWith(".htm")) {
                     viewHolder.typeView.setImageResource(R.drawable.ic_html);
                 }
-                int index = localBookMgr.lastIndexOf("/");
-                viewHolder.nameView.setText(localBookMgr.substring(index + 1));
+                int index = path.lastIndexOf("/");
+                viewHolder.nameView.setText(path.substring(index + 1));
 
                 viewHolder.sizeView.setText("大小:  " + SizeFormatter.format(file.length()));
 
@@ -118,7 +118,7 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
                 if (this.selectMode) {
                     LocalBookMgr localbookmgr = LocalBookMgr.getLocalBookMgr();
 
-                    if (localbookmgr.isSelectedLocalBook(localBookMgr)) {
+                    if (localbookmgr.isSelectedLocalBook(path)) {
                         viewHolder.saveView.setVisibility(View.GONE);
                         viewHolder.loadedTextView.setVisibility(View.VISIBLE);
                     } else {
@@ -131,7 +131,7 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
                     viewHolder.saveView.setVisibility(View.VISIBLE);
                     viewHolder.loadedTextView.setVisibility(View.GONE);
 
-                    if (localbookmgr.isSavedLocalBook(localBookMgr)) {
+                    if (localbookmgr.isSavedLocalBook(path)) {
                         viewHolder.saveView.setImageResource(R.drawable.ic_selected);
                     } else {
                         viewHolder.saveView.setImageResource(R.drawable.ic_select);

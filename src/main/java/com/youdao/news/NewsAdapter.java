@@ -184,34 +184,34 @@ public class NewsAdapter<T> extends ListAdapterBase<News> {
 				// Otherwise the layout's own font remains.
 				Typeface robotoBoldTypeface = SwApplication.getInstance()
 						.getRobotoBoldTypeface();
-				Typeface lightRobotoTypeface = SwApplication.getInstance()
-						.getGeorgiaTypeface();
 				Typeface georgiaTypeface = SwApplication.getInstance()
+						.getGeorgiaTypeface();
+				Typeface lightRobotoTypeface = SwApplication.getInstance()
 						.getRobotoLightTypeface();
 
-				if (georgiaTypeface != null) {
+				if (lightRobotoTypeface != null) {
 					if (holder.sourceText != null) {
-						holder.sourceText.setTypeface(georgiaTypeface, Typeface.NORMAL);
+						holder.sourceText.setTypeface(lightRobotoTypeface, Typeface.NORMAL);
 					}
 					if (holder.timeText != null) {
-						holder.timeText.setTypeface(georgiaTypeface, Typeface.NORMAL);
+						holder.timeText.setTypeface(lightRobotoTypeface, Typeface.NORMAL);
 					}
 					if (holder.label1Text != null) {
-						holder.label1Text.setTypeface(georgiaTypeface, Typeface.NORMAL);
+						holder.label1Text.setTypeface(lightRobotoTypeface, Typeface.NORMAL);
 					}
 					if (holder.label2Text != null) {
-						holder.label2Text.setTypeface(georgiaTypeface, Typeface.NORMAL);
+						holder.label2Text.setTypeface(lightRobotoTypeface, Typeface.NORMAL);
 					}
 					if (holder.label3Text != null) {
-						holder.label3Text.setTypeface(georgiaTypeface, Typeface.NORMAL);
+						holder.label3Text.setTypeface(lightRobotoTypeface, Typeface.NORMAL);
 					}
 				}
-				if (lightRobotoTypeface != null) {
+				if (georgiaTypeface != null) {
 					if (holder.subtitleText != null) {
-						holder.subtitleText.setTypeface(lightRobotoTypeface, Typeface.NORMAL);
+						holder.subtitleText.setTypeface(georgiaTypeface, Typeface.NORMAL);
 					}
 					if (holder.jokeSubtitleText != null) {
-						holder.jokeSubtitleText.setTypeface(lightRobotoTypeface, Typeface.NORMAL);
+						holder.jokeSubtitleText.setTypeface(georgiaTypeface, Typeface.NORMAL);
 					}
 				}
 				if (robotoBoldTypeface != null) {

@@ -12,28 +12,28 @@ public class NewsPopupWindow extends PopupWindow {
 
     public NewsPopupWindow() {}
 
-    public NewsPopupWindow(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public NewsPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    public NewsPopupWindow(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public NewsPopupWindow(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public NewsPopupWindow(Context paramContext) {
-        super(paramContext);
+    public NewsPopupWindow(Context context) {
+        super(context);
     }
 
-    public NewsPopupWindow(int paramInt1, int paramInt2) {
-        super(paramInt1, paramInt2);
+    public NewsPopupWindow(int width, int height) {
+        super(width, height);
     }
 
-    public NewsPopupWindow(View paramView, int paramInt1, int paramInt2, boolean paramBoolean) {
-        super(paramView, paramInt1, paramInt2, paramBoolean);
+    public NewsPopupWindow(View contentView, int width, int height, boolean focusable) {
+        super(contentView, width, height, focusable);
     }
 
-    public NewsPopupWindow(View paramView) {
-        super(paramView);
+    public NewsPopupWindow(View contentView) {
+        super(contentView);
     }
 
     @Override

@@ -4,7 +4,7 @@ public interface ContentCallback {
     /**
      * onContent receives the response body; onError receives a failure description.
      */
-    void onContent(String str);
+    void onContent(String body);
 
-    void onError(String str);
+    void onError(String message);
 }

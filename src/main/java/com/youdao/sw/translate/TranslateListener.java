@@ -4,7 +4,7 @@ public interface TranslateListener {
     /**
      * Receives the request URL and an error message.
      */
-    void onTranslateError(String str, String str1);
+    void onTranslateError(String url, String message);
 
     void onTranslated(PageSplitter pageSplitter, TranslateResult translateResult);
 }

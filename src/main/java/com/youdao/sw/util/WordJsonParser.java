@@ -75,32 +75,32 @@ public class WordJsonParser {
             }
             entry.setWord(word);
             String spell = "";
-            String str1 = "";
+            String phonetic = "";
             // 美式发音短音标
             if (!wordJson.isNull("ussm")) {
                 // Priority is "ussm", then "sm", then "uksm". A later key is read only while the
                 // text so far is empty. String.valueOf lets non-string values through as text.
-                str1 = String.valueOf(wordJson.get("ussm"));
-                if (!TextUtils.isEmpty(str1)) {
-                    spell = "美/" + str1 + "/";
+                phonetic = String.valueOf(wordJson.get("ussm"));
+                if (!TextUtils.isEmpty(phonetic)) {
+                    spell = "美/" + phonetic + "/";
                     entry.setSpell(spell);
                 }
             }
 
             // 美式发音短音标
-            if (TextUtils.isEmpty(str1) && !wordJson.isNull("sm")) {
-                str1 = String.valueOf(wordJson.get("sm"));
-                if (!TextUtils.isEmpty(str1)) {
-                    spell = "美/" + str1 + "/";
+            if (TextUtils.isEmpty(phonetic) && !wordJson.isNull("sm")) {
+                phonetic = String.valueOf(wordJson.get("sm"));
+                if (!TextUtils.isEmpty(phonetic)) {
+                    spell = "美/" + phonetic + "/";
                     entry.setSpell(spell);
                 }
             }
 
             // 英式发音短音标
-            if (TextUtils.isEmpty(str1) && !wordJson.isNull("uksm")) {
-                str1 = String.valueOf(wordJson.get("uksm"));
-                if (!TextUtils.isEmpty(str1)) {
-                    spell = "英/" + str1 + "/";
+            if (TextUtils.isEmpty(phonetic) && !wordJson.isNull("uksm")) {
+                phonetic = String.valueOf(wordJson.get("uksm"));
+                if (!TextUtils.isEmpty(phonetic)) {
+                    spell = "英/" + phonetic + "/";
                     entry.setSpellUK(spell);
                 }
             }
@@ -138,31 +138,31 @@ public class WordJsonParser {
             entry.setWord(word);
 
             String spell = "";
-            String str1 = "";
+            String phonetic = "";
             /**判断lname*/
             if (!json.isNull("lname")) {
                 // 美式发音短音标
                 if (!json.isNull("ussm")) {
-                    str1 = String.valueOf(json.get("ussm"));
-                    if (!TextUtils.isEmpty(str1)) {
-                        spell = "美/" + str1 + "/";
+                    phonetic = String.valueOf(json.get("ussm"));
+                    if (!TextUtils.isEmpty(phonetic)) {
+                        spell = "美/" + phonetic + "/";
                     }
                 }
 
                 // 美式发音短音标
-                if (TextUtils.isEmpty(str1) && !json.isNull("sm")) {
-                    str1 = String.valueOf(json.get("sm"));
-                    if (!TextUtils.isEmpty(str1)) {
-                        spell = "美/" + str1 + "/";
+                if (TextUtils.isEmpty(phonetic) && !json.isNull("sm")) {
+                    phonetic = String.valueOf(json.get("sm"));
+                    if (!TextUtils.isEmpty(phonetic)) {
+                        spell = "美/" + phonetic + "/";
                     }
                 }
 
                 // 英式发音短音标
-                if (TextUtils.isEmpty(str1) && !json.isNull("uksm")) {
-                    str1 = String.valueOf(json.get("uksm"));
+                if (TextUtils.isEmpty(phonetic) && !json.isNull("uksm")) {
+                    phonetic = String.valueOf(json.get("uksm"));
                     // Unlike the US keys, there is no emptiness check here, so an empty "uksm"
                     // still yields "英//".
-                    spell = "英/" + str1 + "/";
+                    spell = "英/" + phonetic + "/";
                 }
 
                 entry.setSpell(spell);

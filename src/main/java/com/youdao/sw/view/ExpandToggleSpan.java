@@ -20,8 +20,8 @@ class ExpandToggleSpan extends ClickableSpan {
     }
 
     @Override
-    public void updateDrawState(TextPaint paramTextPaint) {
+    public void updateDrawState(TextPaint ds) {
         // super is not called, so no default link color or underline is applied.
-        paramTextPaint.setColor(-13421773); // folder text
+        ds.setColor(-13421773); // folder text
     }
 }
