@@ -74,7 +74,7 @@ public class BookAdapter2<T> extends ListAdapterBase<Book> {
 			}
 		}
 		
-		final Book book = (Book)getItem(position);
+		final Book book = getItem(position);
 		
 		if(convertView != null){
 			

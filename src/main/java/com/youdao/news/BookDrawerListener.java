@@ -39,7 +39,7 @@ class BookDrawerListener implements DrawerLayout.DrawerListener {
         activity.pageSettings.setVisibility(View.VISIBLE);
         int index = 0;
         for (int i = 0; i < activity.navigationItems.size(); i++) {
-            if (((BookChapter) activity.navigationItems.get(i)).equals(activity.chapter)) {
+            if (activity.navigationItems.get(i).equals(activity.chapter)) {
                 index = i;
                 break;
             }

@@ -38,7 +38,7 @@ public class ChapterListAdapter<T> extends ArrayAdapter {
 		if (position < 0 || position >= getCount()) {
 			return null;
 		}
-		return (BookChapter) this.chapters.get(position);
+		return this.chapters.get(position);
 	}
 
 	public Object getItem(int position) {

@@ -17,7 +17,7 @@ class CommentClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts two to skip the rows the list places before adapter items; other positions
         // yield no comment here.
-        Comment comment = (Comment) activity.commentAdapter.getItem(position - 2);
+        Comment comment = activity.commentAdapter.getItem(position - 2);
         if (comment != null) {
             if (comment.newsComment()) {
                 // Long.parseLong throws if the target id is not numeric.

@@ -16,7 +16,7 @@ class CommentLongClickListener2 implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Same two-row shift as the click listener.
-        final Comment comment = (Comment) activity.commentAdapter.getItem(position - 2);
+        final Comment comment = activity.commentAdapter.getItem(position - 2);
         if (comment == null) {
             // Returning false leaves the long press unconsumed, so the item click can still fire.
             return false;

@@ -22,7 +22,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         // List positions are one ahead of adapter positions; position 0 has no adapter item and is
         // ignored.
         if (index >= 1) {
-            News news = (News) activity.adapter.getItem(index - 1);
+            News news = activity.adapter.getItem(index - 1);
             // A null item opens nothing.
             if (news != null) {
                 if (news.isVideoLargeImage()) {

@@ -33,7 +33,7 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		News item = (News) getItem(position);
+		News item = getItem(position);
 		if (item.isVideoLargeImage()) {
 			return 0;
 		}
@@ -59,7 +59,7 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 	 * text.
 	 */
 	public View createItemView(int position, ViewGroup parent) {
-		News item = (News) this.getItem(position);
+		News item = this.getItem(position);
 		LayoutInflater inflater = LayoutInflater.from(this.getContext());
 		if (item.isVideoLargeImage()) {
 			return inflater.inflate(R.layout.news_row_favorite_video, parent, false);
@@ -102,7 +102,7 @@ public class FavoriteNewsAdapter<T> extends ListAdapterBase<News> {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		News news = (News) this.getItem(position);
+		News news = this.getItem(position);
 		// A missing item returns the passed-in view unchanged, and so does a missing title when a
 		// view was passed in; with no view, a row is built for it.
 		if ((news != null) && (news.getTitle() != null || view == null)) {

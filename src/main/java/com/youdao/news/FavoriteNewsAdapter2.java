@@ -25,7 +25,7 @@ public class FavoriteNewsAdapter2<T> extends ListAdapterBase<News> {
 
     @Override
     public int getItemViewType(int position) {
-        News news = (News) getItem(position);
+        News news = getItem(position);
         if (news.isVideoLargeImage()) {
             return 0;
         } else if (news.isStyleLargeImage()) {
@@ -52,7 +52,7 @@ public class FavoriteNewsAdapter2<T> extends ListAdapterBase<News> {
     public View createView(int position, ViewGroup parent) {
         // Checks run in the same order as getItemViewType, so a recycled row always has the layout
         // of its type.
-        News news = (News) getItem(position);
+        News news = getItem(position);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (news.isVideoLargeImage()) {
             return inflater.inflate(R.layout.news_row_favorite_video, parent, false);
@@ -105,7 +105,7 @@ public class FavoriteNewsAdapter2<T> extends ListAdapterBase<News> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final News news = (News) getItem(position);
+        final News news = getItem(position);
         if ((news == null || news.getTitle() == null) && convertView != null) {
             // 如果某个条目为空，直接不显示此条目，而不去管他
             return convertView;

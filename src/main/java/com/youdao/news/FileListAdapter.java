@@ -50,7 +50,7 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
      * getViewTypeCount.
      */
     public int getItemViewType(int i) {
-        return isSupportedFile((String) getItem(i)) ? 0 : 1;
+        return isSupportedFile(getItem(i)) ? 0 : 1;
     }
 
 
@@ -60,7 +60,7 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
 
     public View createItemView(int i, ViewGroup viewgroup) {
         LayoutInflater layoutinflater = LayoutInflater.from(getContext());
-        String path = (String) getItem(i);
+        String path = getItem(i);
         if (isSupportedFile(path)) {
             return layoutinflater.inflate(R.layout.local_filename_row, viewgroup, false);
         } else {
@@ -83,7 +83,7 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
                 view1.setTag(fileviewholder);
             }
         }
-        String path = (String) getItem(i);
+        String path = getItem(i);
         if (view1 != null) {
             FileViewHolder viewHolder = (FileViewHolder) view1.getTag();
             if (isSupportedFile(path)) {

@@ -19,7 +19,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions 0 and 1 never open anything. The entry is read one place earlier, so position
 		// 2 reads item 1.
 		if (position > 1) {
-			HistoryNews news = (HistoryNews) this.activity.listView.getItem(position - 1);
+			HistoryNews news = this.activity.listView.getItem(position - 1);
             if(news != null){
                 try {
                     // Video entries cache their ad info under the video URL before playback

@@ -15,7 +15,7 @@ class HistoryItemClickListener2 implements AdapterView.OnItemClickListener{
 		try {
 			// The tips index is one less than the clicked position. Any exception, such as an
 			// index out of range, is ignored.
-			String keyword = (String)activity.tips.get(position - 1);
+			String keyword = activity.tips.get(position - 1);
 			if (keyword != null) {
 				activity.queryText.setText(keyword);
 				activity.queryText.setSelection(keyword.length());

@@ -14,7 +14,7 @@ class HistoryKeywordClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The keyword comes from historyAdapter at the raw position, with no offset.
-		String keyword = (String) activity.historyAdapter.getItem(position);
+		String keyword = activity.historyAdapter.getItem(position);
 		if (keyword != null) {
 			activity.queryText.setText(keyword);
 			activity.queryText.setSelection(keyword.length());

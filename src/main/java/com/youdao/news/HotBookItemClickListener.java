@@ -16,7 +16,7 @@ class HotBookItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Position minus one skips the list's header row. A null item opens nothing.
-        final Book book = (Book) activity.resultAdapter.getItem(position - 1);
+        final Book book = activity.resultAdapter.getItem(position - 1);
         if (book != null) {
             IntentNavigator.openBookDetailWith(activity, book);
         }

@@ -14,7 +14,7 @@ class HotKeywordClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The keyword comes from hotwordAdapter at the raw position, with no offset.
-		String keyword = (String) activity.hotwordAdapter.getItem(position);
+		String keyword = activity.hotwordAdapter.getItem(position);
 		if (keyword != null) {
 			activity.queryText.setText(keyword);
 			activity.queryText.setSelection(keyword.length());

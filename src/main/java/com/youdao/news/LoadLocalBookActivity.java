@@ -82,8 +82,8 @@ public class LoadLocalBookActivity extends SwipeBackActivity {
 		// off screen.
 		pager.setOffscreenPageLimit(4);
 
-		selectedLine = (View) findViewById(R.id.selectedLine);
-		selectedLine2 = (View) findViewById(R.id.selectedLine2);
+		selectedLine = findViewById(R.id.selectedLine);
+		selectedLine2 = findViewById(R.id.selectedLine2);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		tabStrip.setTextColorResource(R.color.black);
 		tabStrip.setDividerColorResource(R.color.common_list_divider);

@@ -68,7 +68,7 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
             }
         }
 
-        LocalBook localbook = (LocalBook) getItem(i);
+        LocalBook localbook = getItem(i);
         if (view != null) {
             BookViewHolder bookviewholder = (BookViewHolder) view.getTag();
             // The title must be non-empty, since charAt(0) throws otherwise. For example, "moby
@@ -147,7 +147,7 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
     void updateSelectedCount() {
         int count = 0;
         for (Map.Entry<String, Boolean> entry : selectionMap.entrySet()) {
-            Boolean b = (Boolean) entry.getValue();
+            Boolean b = entry.getValue();
             if (b != null && b.booleanValue()) {
                 count++;
             }
@@ -161,9 +161,9 @@ public class LocalBookAdapter<T> extends ListAdapterBase<LocalBook> {
     public List<String> getSelectedBookPaths() {
         List<String> selectedBookList = new ArrayList();
         for (Map.Entry<String, Boolean> entry : selectionMap.entrySet()) {
-            Boolean selected = (Boolean) entry.getValue();
+            Boolean selected = entry.getValue();
             if (selected != null && selected.booleanValue()) {
-                selectedBookList.add((String) entry.getKey());
+                selectedBookList.add(entry.getKey());
             }
         }
 

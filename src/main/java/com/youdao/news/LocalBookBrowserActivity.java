@@ -178,7 +178,7 @@ public class LocalBookBrowserActivity extends SwNoCloseActivity implements
 
 	
 		initwordSizePopWindow();
-		wordSizeBtn = (View) findViewById(R.id.wordSizeBtn);
+		wordSizeBtn = findViewById(R.id.wordSizeBtn);
 		wordSizeBtn.setOnClickListener(new WordSizeButtonListener(this));
 
 		// The book must be read from the intent before the saved chapter is looked up and before

@@ -50,7 +50,7 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
     public int getItemViewType(int i) {
         // Type 0 is a directory header and 1 is a file. This must match createItemView so recycled
         // rows keep the right layout and holder fields.
-        return ((String) getItem(i)).endsWith("/") ? 0 : 1;
+        return (getItem(i)).endsWith("/") ? 0 : 1;
     }
 
 
@@ -59,7 +59,7 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
     }
 
     public View createItemView(int i, ViewGroup viewgroup) {
-        String path = (String) getItem(i);
+        String path = getItem(i);
         LayoutInflater layoutinflater = LayoutInflater.from(getContext());
         if (path.endsWith("/")) {
             return layoutinflater.inflate(R.layout.local_filepath_row, viewgroup, false);
@@ -83,7 +83,7 @@ public class LocalFileAdapter<T> extends ListAdapterBase<String> implements View
                 view.setTag(fileviewholder);
             }
         }
-        String path = (String) getItem(i);
+        String path = getItem(i);
         File file = new File(path);
 
         if (view != null) {

@@ -18,7 +18,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
         // XListView puts its header row at position 0, so list position 1 is adapter item 0. Null
         // items are skipped.
-        News news = (News) owner.adapter.getItem(pos - 1);
+        News news = owner.adapter.getItem(pos - 1);
         if (news != null) {
             DetailNewsActivity.open(news, owner.getActivity());
         }

@@ -18,7 +18,7 @@ class NewsItemOpenListener implements android.widget.AdapterView.OnItemClickList
                             long id) {
         // Clicked positions run one ahead of adapter indexes because the list puts a header row
         // first. A null item opens nothing.
-        final News news = (News) fragment.adapter.getItem(position - 1);
+        final News news = fragment.adapter.getItem(position - 1);
         if (news != null) {
             BrowserActivity.startBrowser(news, fragment.getActivity());
         }

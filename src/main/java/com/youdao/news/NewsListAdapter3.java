@@ -101,7 +101,7 @@ public class NewsListAdapter3 extends ListAdapterBase<News> {
 				holder.typeLabel = (TextView) view.findViewById(R.id.label2);
 				holder.viewTimes = (TextView) view.findViewById(R.id.viewTimesText);
 				holder.time = (TextView) view.findViewById(R.id.time);
-				holder.cachedLabel = (View) view.findViewById(R.id.cachedLabel);
+				holder.cachedLabel = view.findViewById(R.id.cachedLabel);
 				
 				Typeface roboto = SwApplication.getInstance().getRobotoBoldTypeface();
 				Typeface athelas = SwApplication.getInstance().getAthelasTypeface();

@@ -37,7 +37,7 @@ public class NewsListAdapter4<T> extends ListAdapterBase< News > {
     public View newRowView(int pos, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from( getContext() ) ;
 
-        News news = (News) getItem( pos ) ;
+        News news = getItem( pos ) ;
         if( news.isStyleText()  )
             return inflater.inflate( R.layout.news_row_simpletext, parent, false) ;
         else
@@ -52,7 +52,7 @@ public class NewsListAdapter4<T> extends ListAdapterBase< News > {
 
     @Override
     public int getItemViewType(int position) {
-        News news = (News) getItem( position ) ;
+        News news = getItem( position ) ;
         if( news.isStyleText() ){
             // 0 pairs with news_row_simpletext and 1 with topic_news_row.
             return 0 ;
@@ -79,7 +79,7 @@ public class NewsListAdapter4<T> extends ListAdapterBase< News > {
             }
         }
 
-        News news = (News) getItem( position ) ;
+        News news = getItem( position ) ;
 
         if( rowView != null ){
 

@@ -21,8 +21,8 @@ class PhraseQueryCallback implements ResultCallback {
 
 	public void onComplete(Object task, Object result) {
 		Map<String, WordQuery> dataMap = (Map<String, WordQuery>) result;
-		WordQuery wordResult = (WordQuery) dataMap.get("wordResult");
-		WordQuery phraseResult = (WordQuery) dataMap.get("phraseResult");
+		WordQuery wordResult = dataMap.get("wordResult");
+		WordQuery phraseResult = dataMap.get("phraseResult");
 		// The phrase switch shows only when both results exist and the word matches the phrase.
 		// Otherwise it is INVISIBLE (4) but keeps its space.
 		if (phraseResult == null || (wordResult == null || !wordResult.matchPhrase(phraseResult))) {

@@ -59,7 +59,7 @@ public class QueryBookActivity extends SwActivity implements SwipeRefreshLayout.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_query_list);
         
-        View dividerLineTop = (View) findViewById(R.id.title_dividerline);
+        View dividerLineTop = findViewById(R.id.title_dividerline);
     	// The divider is visible only below API 21 (Lollipop) and hidden from 21 up.
     	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
     		dividerLineTop.setVisibility(View.VISIBLE);

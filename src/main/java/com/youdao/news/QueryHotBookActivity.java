@@ -45,7 +45,7 @@ public class QueryHotBookActivity extends SwActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.book_query_category_list);
 
-		View dividerLineTop = (View) findViewById(R.id.title_dividerline);
+		View dividerLineTop = findViewById(R.id.title_dividerline);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			dividerLineTop.setVisibility(View.VISIBLE);
 		} else {

@@ -87,7 +87,7 @@ public class QueryNewsListActivity extends SwActivity implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_query_list);
         
-        View dividerLineTop = (View) findViewById(R.id.title_dividerline);
+        View dividerLineTop = findViewById(R.id.title_dividerline);
     	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
     		dividerLineTop.setVisibility(View.VISIBLE);
     	} else {

@@ -100,9 +100,9 @@ public class ReaderBrowserActivity extends SwActivity {
         wordText = (TextView) findViewById(R.id.word);
         wordMeans = (TextView) findViewById(R.id.wordMeans);
         wordSpell = (TextView) findViewById(R.id.wordSpell);
-        readBtn = (View) findViewById(R.id.readBtn);
+        readBtn = findViewById(R.id.readBtn);
         queryUpIcon = (ImageView) findViewById(R.id.queryUpIcon);
-        closeBtn = (View) findViewById(R.id.closeBtn);
+        closeBtn = findViewById(R.id.closeBtn);
         readBtn.setOnClickListener(new MediaPlayClickListener(this));
         closeBtn.setOnClickListener(new FinishClickListener4(this));
 

@@ -19,7 +19,7 @@ class RelatedVideoItemClickListener implements AdapterView.OnItemClickListener {
 		if(position < 1) {
 			return;
 		}
-		News news = (News)activity.adapter.getItem(position - 1);
+		News news = activity.adapter.getItem(position - 1);
 		if(news != null) {
 			// Stops the current video before opening the selected one.
 			if (activity.mediaView != null ) {

@@ -47,7 +47,7 @@ public class ScoresActivity extends SwActivity {
 		/*
          * 去除5.0及以上系统自带的阴影实现未有阴影功能
 		 */
-        View shadow = (View) findViewById(R.id.title_dividerline);
+        View shadow = findViewById(R.id.title_dividerline);
         if (android.os.Build.VERSION.SDK_INT < 21) {
             shadow.setVisibility(View.VISIBLE);
         } else {

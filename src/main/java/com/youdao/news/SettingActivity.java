@@ -37,7 +37,7 @@ public class SettingActivity extends SwActivity {
 
 	private void setupViews() {
 		this.setContentView(R.layout.setting);
-		View titleDivider = (View) findViewById(R.id.title_dividerline);
+		View titleDivider = findViewById(R.id.title_dividerline);
 		// The divider under the title is shown only below API level 21 and hidden from 21 on.
 		if(android.os.Build.VERSION.SDK_INT<21){
 			titleDivider.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class SubscribeTopicActivity extends SwActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.subscribetopic_index);//主题
-        View titleDivider = (View) findViewById(R.id.title_dividerline);
+        View titleDivider = findViewById(R.id.title_dividerline);
         if(android.os.Build.VERSION.SDK_INT<21){
             titleDivider.setVisibility(View.VISIBLE);
         }else{

@@ -16,7 +16,7 @@ class SubscriptionItemClickListener implements AdapterView.OnItemClickListener {
     }
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Topic topic = (Topic) host.subscribedAdapter.getItem(position);
+        Topic topic = host.subscribedAdapter.getItem(position);
         // A null item is ignored.
         if (topic != null) {
             IntentNavigator.openTopic(host.getActivity(), topic.getTitle(), true);

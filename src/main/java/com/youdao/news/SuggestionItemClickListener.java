@@ -14,7 +14,7 @@ class SuggestionItemClickListener implements android.widget.AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // History rows have no header offset, so the position indexes the adapter directly.
-        final String query =  (String) activity.historyAdapter.getItem(position);
+        final String query =  activity.historyAdapter.getItem(position);
         if (query != null) {
             activity.queryText.setText(query);
             // The cursor goes to the end of the filled-in query before the search runs.

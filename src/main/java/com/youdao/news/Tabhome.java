@@ -133,7 +133,7 @@ public class Tabhome extends FragmentActivity{
 		this.tabContainer3 = this.findViewById(R.id.index_tab3);
 		this.tabContainer4 = this.findViewById(R.id.index_tab4);
 		
-		this.mainBottom = (View) this.findViewById(R.id.main_bottom);
+		this.mainBottom = this.findViewById(R.id.main_bottom);
 		
 		//给四个tab设置监听
 		this.tabContainer1.setOnClickListener(new TabClickListener(0));

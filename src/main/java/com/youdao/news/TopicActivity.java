@@ -54,7 +54,7 @@ public class TopicActivity extends SwActivity implements SwipeRefreshLayout.OnRe
 	}
 
 	private void initViews() {
-		View titleDividerLine = (View) findViewById(R.id.title_dividerline);
+		View titleDividerLine = findViewById(R.id.title_dividerline);
 		if (Build.VERSION.SDK_INT < 21) {
 			titleDividerLine.setVisibility(View.VISIBLE);
 		} else {

@@ -75,7 +75,7 @@ public class TopicAdapter2<T> extends ListAdapterBase<Topic> {
                 convertView.setTag(pHolder);
             }
         }
-        Topic topicItem = (Topic) getItem(position);
+        Topic topicItem = getItem(position);
         if (convertView != null) {
             ViewHolder holder = (ViewHolder) convertView.getTag();
             // The title must be non-null and non-empty, because charAt(0) throws on an empty

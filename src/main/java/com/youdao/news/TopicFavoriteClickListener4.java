@@ -20,7 +20,7 @@ class TopicFavoriteClickListener4 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Topic topic = (Topic) owner.hotAdapter.getItem(position);
+        Topic topic = owner.hotAdapter.getItem(position);
         if( topic != null ){
             // The favorite lookup is keyed by title, so two topics that share a title count as
             // one.

@@ -17,7 +17,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position is used without a header offset, unlike NewsItemClickListener. Null items are
         // skipped.
-        Topic topic = (Topic) owner.topicAdapter.getItem(position);
+        Topic topic = owner.topicAdapter.getItem(position);
         if (topic != null) {
             IntentNavigator.openTopicByCategory(owner, topic.getTitle());
         }

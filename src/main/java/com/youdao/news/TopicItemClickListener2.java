@@ -18,7 +18,7 @@ class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
 		try {
 			// The topics index is one less than the clicked position. Any exception, such as an
 			// index out of range, is ignored.
-			Topic topic = (Topic)activity.topics.get(position - 1);
+			Topic topic = activity.topics.get(position - 1);
 			if (topic != null) {
 				IntentNavigator.openTopic(activity, topic.getTitle(), true);
 			}

@@ -14,7 +14,7 @@ class TopicItemClickListener3 implements AdapterView.OnItemClickListener {
         this.host = host;
     }
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Topic topic = (Topic) host.adapter.getItem(position);
+        Topic topic = host.adapter.getItem(position);
         if (topic != null) {
             // Stamped just before navigating away, as EditClickListener does before opening the
             // query list.

@@ -40,7 +40,7 @@ public class TopicListAdapter<T> extends ListAdapterBase<Topic> {
             }
         }
 
-        Topic item = (Topic) getItem( position ) ;
+        Topic item = getItem( position ) ;
 
         if( rowView != null ){
 

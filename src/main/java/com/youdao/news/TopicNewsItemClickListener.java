@@ -17,7 +17,7 @@ class TopicNewsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        News news = (News) activity.newsAdapter.getItem(position-1); // adapter index is position - 1
+        News news = activity.newsAdapter.getItem(position-1); // adapter index is position - 1
         // Rows that map to no item are skipped.
         if (news != null)
             DetailNewsActivity.open( news, activity );

@@ -95,7 +95,7 @@ public class UserSettingActivity extends SwActivity {
 		progressDialog = new ProgressDialog(this);
 
 		    /*在android 5.0之前版本,手动加载底线*/
-		View title_dividerline = (View) findViewById(R.id.title_dividerline);
+		View title_dividerline = findViewById(R.id.title_dividerline);
         if(Build.VERSION.SDK_INT < 21){
             title_dividerline.setVisibility(View.VISIBLE);
         }else{

@@ -80,7 +80,7 @@ public class VideoDetailActivity extends SwActivity implements f.b, XListView.IX
 		setContentView(R.layout.video_detail);
 
 		/*在android 5.0之前版本,手动加载底线*/
-		View title_dividerline = (View) findViewById(R.id.title_dividerline);
+		View title_dividerline = findViewById(R.id.title_dividerline);
         if(Build.VERSION.SDK_INT < 21){
             title_dividerline.setVisibility(View.VISIBLE);
         }else{

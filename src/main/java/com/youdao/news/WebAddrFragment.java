@@ -68,8 +68,8 @@ public class WebAddrFragment extends BaseFragment2 implements SwipeRefreshLayout
                 diff = true;
             } else {
                 for(int i = 0; i < oldList.size(); ++i) {
-                    WebAddr oldAdd = (WebAddr)oldList.get(i);
-                    WebAddr newAdd = (WebAddr)newList.get(i);
+                    WebAddr oldAdd = oldList.get(i);
+                    WebAddr newAdd = newList.get(i);
                     if (oldAdd.getUrl() == null || !oldAdd.getUrl().equalsIgnoreCase(newAdd.getUrl())) {
                         diff = false;
                         return diff;

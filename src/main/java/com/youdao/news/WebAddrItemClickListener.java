@@ -15,7 +15,7 @@ class WebAddrItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts 1 for the header row. Section title rows have no URL and open nothing.
-        WebAddr add = (WebAddr)this.fragment.webAddrAdapter.getItem(position - 1);
+        WebAddr add = this.fragment.webAddrAdapter.getItem(position - 1);
         if (add != null && add.getUrl() != null) {
             IntentNavigator.openLocalNewsBrowser(this.fragment.getActivity(), add.getUrl());
         }

@@ -17,7 +17,7 @@ class WebAddrLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts 1 for the header row. Only rows with a URL offer the delete dialog; section
         // title rows do not.
-        WebAddr add = (WebAddr)this.fragment.webAddrAdapter.getItem(position - 1);
+        WebAddr add = this.fragment.webAddrAdapter.getItem(position - 1);
         if (add != null && add.getUrl() != null) {
             TitleSubtitleDialog dialog = new TitleSubtitleDialog(fragment.getActivity(), "删除收藏", "你确定要删除此收藏网站吗");
             dialog.setOpenListener(new WebAddrClickListener(this, add));

@@ -62,7 +62,7 @@ public class WordBookActivity extends SwActivity implements
 
         setContentView(R.layout.wordbook);
 
-        View dividelineView = (View) findViewById(R.id.title_dividerline);
+        View dividelineView = findViewById(R.id.title_dividerline);
         // The title divider is shown only below API level 21.
         if (android.os.Build.VERSION.SDK_INT < 21) {
             dividelineView.setVisibility(View.VISIBLE);

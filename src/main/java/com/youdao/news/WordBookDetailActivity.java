@@ -77,7 +77,7 @@ public class WordBookDetailActivity extends SwActivity {
 
         setContentView(R.layout.wordbook_detail);
 
-        View dividelineView = (View) findViewById(R.id.title_dividerline);
+        View dividelineView = findViewById(R.id.title_dividerline);
         if (android.os.Build.VERSION.SDK_INT < 21) {
             dividelineView.setVisibility(View.VISIBLE);
         } else {

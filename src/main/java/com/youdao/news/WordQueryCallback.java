@@ -22,8 +22,8 @@ class WordQueryCallback implements ResultCallback {
 
 	public void onComplete(Object task, Object result) {
 		Map<String, WordQuery> dataMap = (Map<String, WordQuery>) result;
-		WordQuery wordResult = (WordQuery) dataMap.get("wordResult");
-		WordQuery phraseResult = (WordQuery) dataMap.get("phraseResult");
+		WordQuery wordResult = dataMap.get("wordResult");
+		WordQuery phraseResult = dataMap.get("phraseResult");
 		// A found word takes the sentence, is cached and shown. With no word, the translation bar,
 		// background and arrow are hidden.
 		if (wordResult != null) {

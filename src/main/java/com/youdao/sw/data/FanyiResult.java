@@ -38,7 +38,7 @@ public class FanyiResult {
 			if(dataObj.isNull(id)){
 				return newStr;
 			}
-			JSONArray jarray = (JSONArray) dataObj.getJSONArray(id);
+			JSONArray jarray = dataObj.getJSONArray(id);
 			if(jarray == null){ return newStr; }
 
 			int offset = 0;

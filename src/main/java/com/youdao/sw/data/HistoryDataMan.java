@@ -44,7 +44,7 @@ public class HistoryDataMan extends SuperDataMan {
 		List<String> rev = new ArrayList<String>();
 		// Stored oldest first; the copy is reversed so callers get newest first.
 		for(int i=his.size()-1;i>=0; i-- ){
-			rev.add( (String) his.get(i));
+			rev.add( his.get(i));
 		}
 		return rev;
 	}
@@ -57,7 +57,7 @@ public class HistoryDataMan extends SuperDataMan {
 		List<String> rev = new ArrayList<String>();
 		// Reversed the same way: newest query first.
 		for(int i=his.size()-1;i>=0; i-- ){
-			rev.add( (String) his.get(i));
+			rev.add( his.get(i));
 		}
 		return rev;
 	}

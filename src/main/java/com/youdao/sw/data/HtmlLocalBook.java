@@ -41,7 +41,7 @@ public class HtmlLocalBook extends LocalBook{
 	}
 	
 	public String chapterTitle(int chapterIndex){
-		return ((LocalBookChapter)this.getChapters().get(0)).getName();
+		return (this.getChapters().get(0)).getName();
 	}
 
 	

@@ -401,7 +401,7 @@ public class UserDataMan extends SuperDataMan {
         });
     }
     public Map<String,Object> loadOldUserProfileStat(){
-        String content = (String)getPref(KEY_USER_STATS, "");
+        String content = getPref(KEY_USER_STATS, "");
         if(TextUtils.isEmpty(content)){
             return null;
         }
@@ -432,7 +432,7 @@ public class UserDataMan extends SuperDataMan {
     }
 
     public User getUser() {
-        String ret = (String)getPref(KEY_USER, "");
+        String ret = getPref(KEY_USER, "");
         if(TextUtils.isEmpty(ret)) {
             return null;
         }
@@ -471,15 +471,15 @@ public class UserDataMan extends SuperDataMan {
     }
 
     public int getReadDay() {
-        return (Integer)getPref(KEY_USER_STAT_READDAY, 0);
+        return getPref(KEY_USER_STAT_READDAY, 0);
     }
 
     public int getReadCount() {
-        return (Integer)getPref(KEY_USER_STAT_READCOUNT, 0);
+        return getPref(KEY_USER_STAT_READCOUNT, 0);
     }
 
     public String getReadStat() {
-        return (String)getPref(KEY_USER_STAT_READSTAT, "");
+        return getPref(KEY_USER_STAT_READSTAT, "");
     }
 
     public void saveReadCount(int readCount) {

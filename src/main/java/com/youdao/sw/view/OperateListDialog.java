@@ -114,7 +114,7 @@ public class OperateListDialog extends Dialog {
                 if (actionView != null) {
                     vHolder.titleView = (TextView) actionView
                             .findViewById(R.id.title);
-                    vHolder.separatorView = (View) actionView
+                    vHolder.separatorView = actionView
                             .findViewById(R.id.seperator);
                     actionView.setTag(vHolder);
                 }
