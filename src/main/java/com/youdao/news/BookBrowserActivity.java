@@ -1222,13 +1222,13 @@ public class BookBrowserActivity extends SwNoCloseActivity implements GestureDet
                             && !TextUtils.isEmpty(entry.getSpellUK())) {
                         // Both phonetic spellings sit side by side while their lengths add up to
                         // less than 26 characters (for example 12 + 13 = 25). From 26 up they are
-                        // stacked. Orientation 0 and 1 are LinearLayout's horizontal and vertical.
+                        // stacked.
                         if (((wordSpellText.getText().toString()).length() + (wordSpellUKText
                                   .getText().toString()).length()) < 26) {
-                              readPanel.setOrientation(0);
+                              readPanel.setOrientation(LinearLayout.HORIZONTAL);
                               readUKRL.setPadding(20, 0, 0, 0);
                         } else {
-                              readPanel.setOrientation(1);
+                              readPanel.setOrientation(LinearLayout.VERTICAL);
                               readUKRL.setPadding(0, 0, 0, 0);
 
                         }

@@ -81,10 +81,10 @@ public class ChapterListAdapter<T> extends ArrayAdapter {
 				}
 			} else if (book.isSelected()) {
 				viewHolder.title.setTextColor(Color.parseColor("#FF02B884"));
-				convertView.setBackgroundColor(-1);
+				convertView.setBackgroundColor(Color.WHITE);
 			} else {
 				viewHolder.title.setTextColor(Color.parseColor("#ff333333"));
-				convertView.setBackgroundColor(-1);
+				convertView.setBackgroundColor(Color.WHITE);
 			}
 		}
 		return convertView;

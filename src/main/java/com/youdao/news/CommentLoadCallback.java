@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.view.View;
 import com.youdao.sw.comment.CommentData;
 import com.youdao.sw.login2.ResultCallback;
 import com.youdao.sw.util.ToastUtil;
@@ -30,9 +31,9 @@ class CommentLoadCallback implements ResultCallback {
 			this.activity.commentAdapter.notifyDataSetChanged();
 			// The labels are shown only when comments exist and are never hidden here.
 			if (response.getDatas().size() > 0) {
-				this.activity.bookCommentLabel.setVisibility(0);
-				this.activity.separatorView.setVisibility(0);
-				this.activity.footerView.setVisibility(0);
+				this.activity.bookCommentLabel.setVisibility(View.VISIBLE);
+				this.activity.separatorView.setVisibility(View.VISIBLE);
+				this.activity.footerView.setVisibility(View.VISIBLE);
 			}
 		}
 		// The flag and spinner reset even for an empty response, and pageIndex advances

@@ -89,7 +89,7 @@ public class CommentMsgAdapter<T> extends ListAdapterBase<Comment> {
                     Typeface typeface =
                             SwApplication.getInstance().getMontserratBoldTypeface();
                     if (typeface != null) {
-                        holder.targetTitleView.setTypeface(typeface, 0);
+                        holder.targetTitleView.setTypeface(typeface, Typeface.NORMAL);
                     }
                 }
                 convertView.setTag(holder);

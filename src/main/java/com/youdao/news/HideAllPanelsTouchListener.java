@@ -16,13 +16,13 @@ class HideAllPanelsTouchListener implements View.OnTouchListener {
 	 * Returning true consumes the touch.
 	 */
 	public boolean onTouch(View view, MotionEvent event) {
-		this.activity.bgPanel.setVisibility(8);
-		this.activity.wordTranslateBar.setVisibility(8);
-		this.activity.queryUpIcon.setVisibility(8);
-		this.activity.fullLineTranslateBar.setVisibility(8);
-		this.activity.catchBtn.setVisibility(0);
+		this.activity.bgPanel.setVisibility(View.GONE);
+		this.activity.wordTranslateBar.setVisibility(View.GONE);
+		this.activity.queryUpIcon.setVisibility(View.GONE);
+		this.activity.fullLineTranslateBar.setVisibility(View.GONE);
+		this.activity.catchBtn.setVisibility(View.VISIBLE);
 		this.activity.refreshCatchBtn();
-		this.activity.pageSettings.setVisibility(8);
+		this.activity.pageSettings.setVisibility(View.GONE);
 		this.activity.mWebView.loadUrl("javascript:window.catchWord.hideResult(); void 0");
 		return true;
 	}

@@ -1,5 +1,7 @@
 package com.youdao.news;
 
+import android.view.View;
+
 class HideTitleRunnable implements Runnable {
 
 	final BookBrowserActivity activity;
@@ -11,8 +13,8 @@ class HideTitleRunnable implements Runnable {
 	public void run() {
 		// Hides the title only after more than 2900 ms without a touch, and only while the
 		// settings panel is GONE (8).
-		if (System.currentTimeMillis() - this.activity.lastTouchTime > 2900 && this.activity.pageSettings.getVisibility() == 8) {
-			this.activity.titleContainer.setVisibility(8);
+		if (System.currentTimeMillis() - this.activity.lastTouchTime > 2900 && this.activity.pageSettings.getVisibility() == View.GONE) {
+			this.activity.titleContainer.setVisibility(View.GONE);
 		}
 	}
 }

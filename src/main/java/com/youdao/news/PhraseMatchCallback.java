@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.view.View;
 import com.youdao.sw.data.WordQuery;
 import com.youdao.sw.login2.ResultCallback;
 
@@ -34,9 +35,9 @@ class PhraseMatchCallback implements ResultCallback {
         if (phraseResult != null && wordResult != null && wordResult.matchPhrase(phraseResult)) {
             phraseResult.setSentence(this.query.getSentence());
             activity.phraseSwitchBtn.setOnClickListener(new PhraseSwitchClickListener4(this, wordResult, phraseResult));
-            activity.phraseSwitchBtn.setVisibility(0);
+            activity.phraseSwitchBtn.setVisibility(View.VISIBLE);
         } else {
-            activity.phraseSwitchBtn.setVisibility(4);
+            activity.phraseSwitchBtn.setVisibility(View.INVISIBLE);
         }
 
     }

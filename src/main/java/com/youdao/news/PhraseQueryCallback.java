@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.view.View;
 import com.youdao.sw.data.WordQuery;
 import com.youdao.sw.login2.ResultCallback;
 
@@ -26,12 +27,12 @@ class PhraseQueryCallback implements ResultCallback {
 		// The phrase switch shows only when both results exist and the word matches the phrase.
 		// Otherwise it is INVISIBLE (4) but keeps its space.
 		if (phraseResult == null || (wordResult == null || !wordResult.matchPhrase(phraseResult))) {
-			this.activity.phraseSwitchBtn.setVisibility(4);
+			this.activity.phraseSwitchBtn.setVisibility(View.INVISIBLE);
 			return;
 		}
 		// The phrase result takes the original sentence so the toggled view keeps its context.
 		phraseResult.setSentence(this.query.getSentence());
 		this.activity.phraseSwitchBtn.setOnClickListener(new PhraseSwitchClickListener(this, wordResult, phraseResult));
-		this.activity.phraseSwitchBtn.setVisibility(0);
+		this.activity.phraseSwitchBtn.setVisibility(View.VISIBLE);
 	}
 }

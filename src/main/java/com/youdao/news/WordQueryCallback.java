@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.view.View;
 import com.youdao.sw.data.SpeakDataMan;
 import com.youdao.sw.data.WordQuery;
 import com.youdao.sw.login2.ResultCallback;
@@ -31,20 +32,20 @@ class WordQueryCallback implements ResultCallback {
 			SpeakDataMan.getSpeakDataMan().putCacheQuery(wordResult);
 			this.activity.showWordQuery(wordResult);
 		} else {
-			this.activity.wordTranslateBar.setVisibility(8);
-			this.activity.bgPanel.setVisibility(8);
-			this.activity.queryUpIcon.setVisibility(8);
+			this.activity.wordTranslateBar.setVisibility(View.GONE);
+			this.activity.bgPanel.setVisibility(View.GONE);
+			this.activity.queryUpIcon.setVisibility(View.GONE);
 		}
 		// The wait label is hidden in both cases, before the phrase check can return early.
-		this.activity.waitLabel.setVisibility(8);
+		this.activity.waitLabel.setVisibility(View.GONE);
 		// Same rule as the phrase callback: the switch shows only for a matching word and phrase,
 		// otherwise it is INVISIBLE.
 		if (phraseResult == null || (wordResult == null || !wordResult.matchPhrase(phraseResult))) {
-			this.activity.phraseSwitchBtn.setVisibility(4);
+			this.activity.phraseSwitchBtn.setVisibility(View.INVISIBLE);
 			return;
 		}
 		phraseResult.setSentence(this.query.getSentence());
 		this.activity.phraseSwitchBtn.setOnClickListener(new WordPhraseSwitchClickListener(this, wordResult, phraseResult));
-		this.activity.phraseSwitchBtn.setVisibility(0);
+		this.activity.phraseSwitchBtn.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import android.view.View;
 import com.youdao.sw.data.SpeakDataMan;
 import com.youdao.sw.data.WordQuery;
 import com.youdao.sw.login2.ResultCallback;
@@ -36,22 +37,22 @@ class WordQueryCallback4 implements ResultCallback {
         } else {
             // With no word result, the bar, background panel and arrow are removed (8, GONE) and
             // the catch button returns.
-            activity.wordTranslateBar.setVisibility(8);
-            activity.catchBtn.setVisibility(0);
-            activity.bgPanel.setVisibility(8);
-            activity.queryUpIcon.setVisibility(8);
+            activity.wordTranslateBar.setVisibility(View.GONE);
+            activity.catchBtn.setVisibility(View.VISIBLE);
+            activity.bgPanel.setVisibility(View.GONE);
+            activity.queryUpIcon.setVisibility(View.GONE);
         }
 
         // The wait label goes away in both cases. On failure it instead stays up with the retry
         // text.
-        activity.waitLabel.setVisibility(8);
+        activity.waitLabel.setVisibility(View.GONE);
         // Only a word that matches a phrase offers the switch; 4 hides it but keeps its space.
         if (phraseResult != null && wordResult != null && wordResult.matchPhrase(phraseResult)) {
             phraseResult.setSentence(query.getSentence());
             activity.phraseSwitchBtn.setOnClickListener(new PhraseSwitchAltListener(this, wordResult, phraseResult));
-            activity.phraseSwitchBtn.setVisibility(0);
+            activity.phraseSwitchBtn.setVisibility(View.VISIBLE);
         } else {
-            activity.phraseSwitchBtn.setVisibility(4);
+            activity.phraseSwitchBtn.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -12,7 +12,7 @@ class WordSizeClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// The bottom bar is hidden before the size window opens, anchored to catchBtn.
-		this.activity.bottomContainer.setVisibility(8);
+		this.activity.bottomContainer.setVisibility(View.GONE);
 		this.activity.showWordSizeWindow(this.activity.catchBtn, 0, 0, 0);
 	}
 }

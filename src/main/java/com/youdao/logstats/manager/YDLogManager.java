@@ -16,6 +16,7 @@ import android.os.Process;
 import com.youdao.logstats.common.ClientMetadata;
 import com.youdao.logstats.common.EncryptUtil;
 import com.youdao.logstats.common.JsonHelper;
+import com.youdao.logstats.constant.Constant;
 import com.youdao.logstats.db.DBFailedLogManager;
 import com.youdao.logstats.db.DBHelper;
 import com.youdao.logstats.db.DBLogManager;
@@ -368,7 +369,7 @@ public class YDLogManager {
                 mLogHandler.removeMessages(MSG_UPLOAD_FAILED_LOG);
                 return;
             }
-            mLogHandler.sendEmptyMessageDelayed(MSG_UPLOAD_FAILED_LOG, 30 * 1000);
+            mLogHandler.sendEmptyMessageDelayed(MSG_UPLOAD_FAILED_LOG, Constant.FAILED_LOG_UPLOAD_INTERVAL);
         }
 
         for (FailedLog log : failedLogs) {
@@ -439,7 +440,7 @@ public class YDLogManager {
             synchronized (lockObject) {
                 mDBFailedLogManager.addFailedLog(log);
                 if (!mLogHandler.hasMessages(MSG_UPLOAD_FAILED_LOG)) {
-                    mLogHandler.sendEmptyMessageDelayed(MSG_UPLOAD_FAILED_LOG, 30 * 1000);
+                    mLogHandler.sendEmptyMessageDelayed(MSG_UPLOAD_FAILED_LOG, Constant.FAILED_LOG_UPLOAD_INTERVAL);
                 }
             }
             return false;
@@ -517,7 +518,7 @@ public class YDLogManager {
         if (isNetworkAvailable) {
             synchronized (lockObject) {
                 if (!mLogHandler.hasMessages(MSG_UPLOAD_FAILED_LOG)) {
-                    mLogHandler.sendEmptyMessageDelayed(MSG_UPLOAD_FAILED_LOG, 30 * 1000);
+                    mLogHandler.sendEmptyMessageDelayed(MSG_UPLOAD_FAILED_LOG, Constant.FAILED_LOG_UPLOAD_INTERVAL);
                 }
             }
 

@@ -11,6 +11,6 @@ class CropErrorToast implements Runnable {
 
     public void run() {
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(task.activity, CropperResources.string.cropFailed, 1).show();
+        Toast.makeText(task.activity, CropperResources.string.cropFailed, Toast.LENGTH_LONG).show();
     }
 }

@@ -32,10 +32,10 @@ class ControllerClickListener implements View.OnClickListener {
                 mediaView.closeBtn.setVisibility(View.GONE);
             }
         } else if (v == mediaView.startBtn) {
-            // Message 1 is cancelled on every start or pause tap. It is re-armed 6868 ms ahead
+            // HIDE_CONTROLER is cancelled on every start or pause tap. It is re-armed 6868 ms ahead
             // only when playback resumes.
             mediaView.myHandler
-                    .removeMessages(1);
+                    .removeMessages(MediaView.HIDE_CONTROLER);
             // Either a paused flag or a player that is not playing counts as stopped, so the tap
             // resumes.
             if (mediaView.isPaused || !mediaView.videoPlayView.isPlaying()) {
@@ -43,7 +43,7 @@ class ControllerClickListener implements View.OnClickListener {
                 mediaView.videoPlayView.start();
                 mediaView.startBtn.setBackgroundResource(R.drawable.btn_pause);
                 mediaView.myHandler.sendEmptyMessageDelayed(
-                        1, 6868);
+                        MediaView.HIDE_CONTROLER, 6868);
             } else {
                 mediaView.videoPlayView.pause();
                 mediaView.isPaused = true;

@@ -53,14 +53,14 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 		if (mediaView.firstScroll) {
 			// 横向的距离变化大则调整进度，纵向的变化大则调整音量
 			if (Math.abs(distanceX) >= Math.abs(distanceY)) {
-				mediaView.GESTURE_FLAG = 1;
+				mediaView.GESTURE_FLAG = MediaView.GESTURE_MODIFY_PROGRESS;
 			} else {
-				mediaView.GESTURE_FLAG = 2;
+				mediaView.GESTURE_FLAG = MediaView.GESTURE_MODIFY_VOLUME;
 			}
 		}
 
 		// 如果每次触摸屏幕后第一次scroll是调节进度，那之后的scroll事件都处理音量进度，直到离开屏幕执行下一次操作
-		if (mediaView.GESTURE_FLAG == 1) {
+		if (mediaView.GESTURE_FLAG == MediaView.GESTURE_MODIFY_PROGRESS) {
 			// 横向移动大于纵向移动
 			if (Math.abs(distanceX) > Math.abs(distanceY)) {
 				// distanceX is the previous position minus the current one, so a positive value is
@@ -96,7 +96,7 @@ class MediaGestureListener implements GestureDetector.OnGestureListener {
 			// Seeks on every scroll in seek mode, even when no step was taken.
 			mediaView.videoPlayView.seekTo((int) mediaView.palyerCurrentPosition);
 
-		} else if (mediaView.GESTURE_FLAG == 2) {
+		} else if (mediaView.GESTURE_FLAG == MediaView.GESTURE_MODIFY_VOLUME) {
 			mediaView.currentVolume = mediaView.audiomanager
 					.getStreamVolume(AudioManager.STREAM_MUSIC); // 获取当前值
 

@@ -89,14 +89,14 @@ public class MediaView extends RelativeLayout {
 	 */
 	long playerDuration = 0;
 	long clickTime = 0;
-	private static final int PROGRESS_CHANGED = 0;// seekbar进度改变的handler
-	private static final int HIDE_CONTROLER = 1;// 应该隐藏控制栏
+	static final int PROGRESS_CHANGED = 0;// seekbar进度改变的handler
+	static final int HIDE_CONTROLER = 1;// 应该隐藏控制栏
 	/**
 	 * Delay in ms before HIDE_CONTROLER is sent once a seek drag ends.
 	 */
 	private static final int TIME = 686;// 隐藏控制栏的延迟
-	private static final int GESTURE_MODIFY_PROGRESS = 1;// 快进
-	private static final int GESTURE_MODIFY_VOLUME = 2;// 音量
+	static final int GESTURE_MODIFY_PROGRESS = 1;// 快进
+	static final int GESTURE_MODIFY_VOLUME = 2;// 音量
 
 	VideoListener videoListener;
 

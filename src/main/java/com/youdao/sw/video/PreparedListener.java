@@ -35,8 +35,8 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         mediaView.videoPlayView.seekTo(resumePosition);
         mediaView.videoPlayView.start();
         mediaView.startBtn.setBackgroundResource(R.drawable.btn_pause);
-        // Message 0 starts the repeating progress refresh.
-        mediaView.myHandler.sendEmptyMessage(0);
+        // PROGRESS_CHANGED starts the repeating progress refresh.
+        mediaView.myHandler.sendEmptyMessage(MediaView.PROGRESS_CHANGED);
 
         mediaView.progressBar.setVisibility(View.GONE);
 

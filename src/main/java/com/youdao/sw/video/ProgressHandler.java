@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 0 refreshes progress and reposts itself every 100 ms, so it keeps running until message
- * 0 is removed.
+ * PROGRESS_CHANGED refreshes progress and reposts itself every 100 ms, so it keeps running until
+ * that message is removed.
  */
 class ProgressHandler extends Handler {
     final MediaView mediaView;
@@ -18,7 +18,7 @@ class ProgressHandler extends Handler {
     public void handleMessage(Message msg) {
 
         switch (msg.what) {
-            case 0:
+            case MediaView.PROGRESS_CHANGED:
                 // Played milliseconds, the same unit as the bar's max set on prepare.
                 int currentPosition = mediaView.videoPlayView
                         .getCurrentPosition();
@@ -39,7 +39,7 @@ class ProgressHandler extends Handler {
                 mediaView.startTime.setText(String.format("%02d:%02d", minutes,
                         seconds));
 
-                sendEmptyMessageDelayed(0, 100);
+                sendEmptyMessageDelayed(MediaView.PROGRESS_CHANGED, 100);
                 break;
         }
         super.handleMessage(msg);
