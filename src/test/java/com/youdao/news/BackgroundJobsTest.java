@@ -33,7 +33,7 @@ import server.Backend;
 import server.BackendRule;
 
 /**
- * G2 to G7: the handlers Android or the push, WeChat and log libraries call, against the backend
+ * The handlers Android or the push, WeChat and log libraries call, against the backend
  * stand-in. The push stand-in never calls back, so the tests hand the app's own handlers what the
  * push library would.
  */
@@ -47,7 +47,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void g2ARegisteredDeviceTokenIsStoredAndReported() throws Exception {
+    public void aRegisteredDeviceTokenIsStoredAndReported() throws Exception {
         new PushRegisterCallback(app()).onRegistered("token-42");
         await(() -> backend.received("/pushInfo.s").size() == 1);
         assertEquals("token-42", SystemDataMan.getSystemDataMan().getDeviceToken());
@@ -55,7 +55,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void g3TappingAPushWithANewsIdOpensThatArticle() throws Exception {
+    public void tappingAPushWithANewsIdOpensThatArticle() throws Exception {
         UMessage msg = new UMessage(new JSONObject("{\"body\":{\"title\":\"t\"},\"extra\":{\"newsid\":\"1001\"}}"));
         new PushClickHandler(app()).launchApp(app(), msg);
         assertEquals("1001", backend.awaitReceived("/currdoc.s", 1).get(0).text("id"));
@@ -75,7 +75,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void g4PushTopicsStartAndStopTheNotificationService() throws Exception {
+    public void pushTopicsStartAndStopTheNotificationService() throws Exception {
         push("appName:startService");
         assertEquals(NotificationService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
@@ -86,7 +86,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void g5TheWeChatRefreshBroadcastReachesAppRegister() {
+    public void theWeChatRefreshBroadcastReachesAppRegister() {
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         assertTrue(shadowOf(app()).hasReceiverForIntent(refresh));
         app().sendBroadcast(refresh);
@@ -95,7 +95,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void g6AScreensPageVisitIsUploadedByTheLogLibrary() throws Exception {
+    public void aScreensPageVisitIsUploadedByTheLogLibrary() throws Exception {
         Activity settings = MeScreens.clickTo(MeScreens.openProfile(), R.id.settting2Btn);
         MeScreens.clickText(settings, "意见反馈");
         MeScreens.next(settings);
@@ -125,7 +125,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void g7OpeningAnArticleFromThePushReportsItsClick() throws Exception {
+    public void openingAnArticleFromThePushReportsItsClick() throws Exception {
         UMessage msg = new UMessage(new JSONObject("{\"body\":{},\"extra\":{\"newsid\":\"1002\"}}"));
         new PushClickHandler(app()).launchApp(app(), msg);
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);

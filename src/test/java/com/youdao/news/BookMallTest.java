@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** B1 and B2: the book mall on the home screen's books tab, its classes page and its book lists. */
+/** The book mall on the home screen's books tab, its classes page and its book lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookMallTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** B5: reading an online book from its detail page, chapter by chapter. */
+/** Reading an online book from its detail page, chapter by chapter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookReaderTest {

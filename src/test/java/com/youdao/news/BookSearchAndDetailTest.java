@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** B3 and B4: searching books from the books tab, and a book's detail page with its shelf button. */
+/** Searching books from the books tab, and a book's detail page with its shelf button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookSearchAndDetailTest {

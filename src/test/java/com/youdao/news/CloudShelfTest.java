@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendRule;
 
-/** B6: the cloud bookshelf on the books tab: its books, deleting some, and downloading one for offline reading. */
+/** The cloud bookshelf on the books tab: its books, deleting some, and downloading one for offline reading. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CloudShelfTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** L2: importing books from the local shelf's import screen, by scanning storage or by picking a file. */
+/** Importing books from the local shelf's import screen, by scanning storage or by picking a file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ImportBooksTest {

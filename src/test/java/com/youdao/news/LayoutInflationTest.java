@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 13: every layout in res/layout inflates, with the custom views it names, under the app's day theme. */
+/** Every layout in res/layout inflates, with the custom views it names, under the app's day theme. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LayoutInflationTest {

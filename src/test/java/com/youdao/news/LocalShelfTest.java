@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** L1 and L3: the local bookshelf on the home screen's import tab, and reading a book from it. */
+/** The local bookshelf on the home screen's import tab, and reading a book from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LocalShelfTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendRule;
 
 /**
- * M1, M7, M8, M9, M13, M14, M15: the profile tab and the screens it opens, against the backend
+ * The profile tab and the screens it opens, against the backend
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class MeProfileTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void m1ProfileShowsTheUserAndTheReadingChartFromTheServer() throws Exception {
+    public void profileShowsTheUserAndTheReadingChartFromTheServer() throws Exception {
         MeScreens.signIn();
         Tabhome home = MeScreens.openProfile();
         assertEquals("Lily", ((TextView) home.findViewById(R.id.userNameText)).getText().toString());
@@ -67,7 +67,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void m7AnotherUsersPageShowsTheirNameAndComments() throws Exception {
+    public void anotherUsersPageShowsTheirNameAndComments() throws Exception {
         Tabhome home = MeScreens.openProfile();
         IntentNavigator.openUserIndex(home, "1");
         UserIndexActivity page = (UserIndexActivity) MeScreens.next(home);
@@ -76,7 +76,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void m8EditingTheNicknameSavesItOnTheServerAndLocally() throws Exception {
+    public void editingTheNicknameSavesItOnTheServerAndLocally() throws Exception {
         MeScreens.signIn();
         Activity settings = MeScreens.clickTo(MeScreens.openProfile(), R.id.headContainer);
         assertTrue(settings instanceof UserSettingActivity);
@@ -92,7 +92,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void m8AUserWhoseSexWasNeverSetStillSeesTheirDetails() throws Exception {
+    public void aUserWhoseSexWasNeverSetStillSeesTheirDetails() throws Exception {
         MeScreens.storeUser();
         User user = UserDataMan.getUserDataMan().getUser();
         user.setSex(null);
@@ -103,7 +103,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void m8AnEditTheServerRefusesKeepsTheScreenAndTheOldValue() throws Exception {
+    public void anEditTheServerRefusesKeepsTheScreenAndTheOldValue() throws Exception {
         MeScreens.storeUser();
         Tabhome home = MeScreens.openProfile();
         IntentNavigator.openUserInfoUpdate(home, "city");
@@ -118,7 +118,7 @@ public class MeProfileTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void m9ACroppedAvatarIsUploaded() throws Exception {
+    public void aCroppedAvatarIsUploaded() throws Exception {
         MeScreens.signIn();
         UserSettingActivity settings = (UserSettingActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.headContainer);
         try (FileOutputStream out = new FileOutputStream(settings.photoFile)) {
@@ -134,7 +134,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void m13HistoryListsReadArticlesByDayAndClears() throws Exception {
+    public void historyListsReadArticlesByDayAndClears() throws Exception {
         AppDataStore.getInstance().saveHistoryNews(fetchNews(1001));
         HistoryNewsActivity history = (HistoryNewsActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.historyReadBtn);
         assertEquals(2, history.listView.getCount());
@@ -146,7 +146,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void m14FavouritesMergeTheServersListForASignedInUser() throws Exception {
+    public void favouritesMergeTheServersListForASignedInUser() throws Exception {
         MeScreens.signIn();
         News news = fetchNews(1002);
         AppDataStore.getInstance().saveNews(news, "query_favor");
@@ -161,7 +161,7 @@ public class MeProfileTest {
     }
 
     @Test
-    public void m15TheDayNightButtonSwitchesToTheNightTheme() throws Exception {
+    public void theDayNightButtonSwitchesToTheNightTheme() throws Exception {
         Tabhome home = MeScreens.openProfile();
         home.findViewById(R.id.dayNightBtn).performClick();
         assertEquals(1, SystemDataMan.getSystemDataMan().getDayNight());

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendRule;
 
 /**
- * M10 to M12 and M16 to M21: the word book, the level and the settings screen's entries, with the
+ * The word book, the level and the settings screen's entries, with the
  * rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m10WordBookMergesTheServersWordsAndSendsThemToTheDictionary() throws Exception {
+    public void wordBookMergesTheServersWordsAndSendsThemToTheDictionary() throws Exception {
         MeScreens.signIn();
         WordBookDataMan.getWordBookDataMan().transferAddWord(word("roof", "n. 屋顶"), null);
         backend.awaitReceived("/wb.s", 1);
@@ -75,7 +75,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m11ASavedWordShowsItsMeaningAndCanBeRemoved() throws Exception {
+    public void aSavedWordShowsItsMeaningAndCanBeRemoved() throws Exception {
         AppDataStore.getInstance().saveWordBook(word("garden", "n. 花园"));
         WordBookActivity book = (WordBookActivity) MeScreens.clickTo(MeScreens.openProfile(), R.id.toWordbookBtn);
         android.widget.ListView list = (android.widget.ListView) book.findViewById(R.id.xListView);
@@ -100,7 +100,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m12TurningTheLevelWheelStoresAndSendsTheLevel() throws Exception {
+    public void turningTheLevelWheelStoresAndSendsTheLevel() throws Exception {
         SystemDataMan.getSystemDataMan().setLevel(1);
         Activity level = clickTextTo(openSettings(), "阅读难度设置");
         assertTrue(level instanceof LevelActivity);
@@ -116,14 +116,14 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m12AStoredLevelOutsideThePickerShowsTheNearestLevel() throws Exception {
+    public void aStoredLevelOutsideThePickerShowsTheNearestLevel() throws Exception {
         SystemDataMan.getSystemDataMan().setLevel(42);
         Activity level = clickTextTo(openSettings(), "阅读难度设置");
         assertEquals("Level 5", ((TextView) level.findViewById(R.id.levelText)).getText().toString());
     }
 
     @Test
-    public void m16SettingsSwitchAnnotationSaveTrafficPushAndClearTheCache() throws Exception {
+    public void settingsSwitchAnnotationSaveTrafficPushAndClearTheCache() throws Exception {
         Activity settings = openSettings();
         int translate = SystemDataMan.getSystemDataMan().getTranslateLevel();
         settings.findViewById(R.id.annotionBtn).performClick();
@@ -140,7 +140,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m18FeedbackIsSentAndTheScreenCloses() throws Exception {
+    public void feedbackIsSentAndTheScreenCloses() throws Exception {
         Activity feedback = clickTextTo(openSettings(), "意见反馈");
         ((EditText) feedback.findViewById(R.id.feedbackText)).setText("Please add more CET4 news.");
         ((EditText) feedback.findViewById(R.id.feedbackContact)).setText("lily@example.com");
@@ -151,7 +151,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m18AnEmptyFeedbackMessageIsNotSent() throws Exception {
+    public void anEmptyFeedbackMessageIsNotSent() throws Exception {
         Activity feedback = clickTextTo(openSettings(), "意见反馈");
         ((EditText) feedback.findViewById(R.id.feedbackText)).setText("   ");
         feedback.findViewById(R.id.feedbackSendBtn).performClick();
@@ -162,7 +162,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m19RatingSendsTheScoreAndTheStoreEntryOpensTheMarket() throws Exception {
+    public void ratingSendsTheScoreAndTheStoreEntryOpensTheMarket() throws Exception {
         Activity settings = openSettings();
         Activity scores = clickTextTo(settings, "给我们评分");
         scores.findViewById(R.id.scores_r2).performClick();
@@ -174,7 +174,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m20AboutOffersTheNewerVersionAndItsDownload() throws Exception {
+    public void aboutOffersTheNewerVersionAndItsDownload() throws Exception {
         Activity about = clickTextTo(openSettings(), "关于");
         backend.awaitReceived("/update.s", 1);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -186,7 +186,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m20NoUpdateIsOfferedWhenTheInstalledVersionIsNewer() throws Exception {
+    public void noUpdateIsOfferedWhenTheInstalledVersionIsNewer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 3;
         clickTextTo(openSettings(), "关于");
@@ -196,7 +196,7 @@ public class MeSettingsTest {
     }
 
     @Test
-    public void m21TheCopyrightPageLoadsInTheWebBrowser() throws Exception {
+    public void theCopyrightPageLoadsInTheWebBrowser() throws Exception {
         Activity browser = clickTextTo(openSettings(), "版权声明");
         assertTrue(browser instanceof WebBrowserActivity);
         android.webkit.WebView web = (android.webkit.WebView) findWebView(browser.getWindow().getDecorView());

@@ -36,7 +36,7 @@ import server.Backend;
 import server.BackendRule;
 
 /**
- * M2 to M6 and M17: signing in from the profile tab (the sign-in stand-ins answer cancel or
+ * Signing in from the profile tab (the sign-in stand-ins answer cancel or
  * failure, so no user appears), what follows a sign-in, and signing out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class MeSignInTest {
     }
 
     @Test
-    public void m2QqSignInThatQqCancelsLeavesNoUser() throws Exception {
+    public void qqSignInThatQqCancelsLeavesNoUser() throws Exception {
         MeScreens.install("com.tencent.mobileqq", "8.0");
         LoginActivity login = openLogin();
         backend.awaitReceived("/login.txt", 1);
@@ -63,7 +63,7 @@ public class MeSignInTest {
     }
 
     @Test
-    public void m3WeiboSignInThatWeiboCancelsLeavesNoUser() throws Exception {
+    public void weiboSignInThatWeiboCancelsLeavesNoUser() throws Exception {
         MeScreens.install("com.sina.weibo", "5.2.0");
         LoginActivity login = openLogin();
         login.findViewById(R.id.layout_sina_login).performClick();
@@ -73,7 +73,7 @@ public class MeSignInTest {
     }
 
     @Test
-    public void m4WeChatSignInThatWeChatCancelsEndsInTheEntryScreensCancelNotice() throws Exception {
+    public void weChatSignInThatWeChatCancelsEndsInTheEntryScreensCancelNotice() throws Exception {
         MeScreens.install("com.tencent.mm", "6.0");
         openLogin().findViewById(R.id.layout_wechat_login).performClick();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
@@ -84,7 +84,7 @@ public class MeSignInTest {
     }
 
     @Test
-    public void m5MailAccountSignInTheServiceRefusesShowsTheError() throws Exception {
+    public void mailAccountSignInTheServiceRefusesShowsTheError() throws Exception {
         Activity mail = MeScreens.clickTo(openLogin(), R.id.layout_netease_login);
         assertTrue(mail instanceof LoginNetEaseActivity);
         ((EditText) mail.findViewById(R.id.edit_text_mail)).setText("lily@163.com");
@@ -97,7 +97,7 @@ public class MeSignInTest {
     }
 
     @Test
-    public void m6ConfirmingTheSyncAfterSignInFetchesBooksFavouritesAndWords() throws Exception {
+    public void confirmingTheSyncAfterSignInFetchesBooksFavouritesAndWords() throws Exception {
         LoginActivity login = openLogin();
         MeScreens.storeUser();
         await(() -> syncDialog(login) != null);
@@ -128,7 +128,7 @@ public class MeSignInTest {
     }
 
     @Test
-    public void m17LogOutReportsPushInfoAndClearsTheUsersData() throws Exception {
+    public void logOutReportsPushInfoAndClearsTheUsersData() throws Exception {
         MeScreens.signIn();
         WordBook word = new WordBook();
         word.setWord("garden");

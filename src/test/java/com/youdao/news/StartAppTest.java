@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.BackendRule;
 
 /**
- * S1, and the README's start command ({@code mvn -B test -Dtest=StartAppTest}): the app starts as
+ * The README's start command ({@code mvn -B test -Dtest=StartAppTest}): the app starts as
  * Android starts it for a returning user, with the backend stand-in running. MainActivity is
  * launched, each activity it starts is followed to the home screen, the home screen's visible
  * texts are printed and the screen is saved as target/screens/home.png.

@@ -30,7 +30,7 @@ import server.Backend;
 import server.BackendRule;
 
 /**
- * S2: the first run goes from the what's-new pages through the level guide and the topic guide to
+ * The first run goes from the what's-new pages through the level guide and the topic guide to
  * the home screen, and the chosen level and topic reach the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S3: another app hands the launcher a .txt file; it opens in the local book reader and joins the
+ * Another app hands the launcher a .txt file; it opens in the local book reader and joins the
  * local shelf.
  */
 @RunWith(RobolectricTestRunner.class)

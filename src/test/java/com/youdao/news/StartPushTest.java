@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * G1: on start the application registers with push only when push is on in the settings.
+ * On start the application registers with push only when push is on in the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPushTest {

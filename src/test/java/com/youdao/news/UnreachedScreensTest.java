@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** Issue 13: the screens only an IntentNavigator entry (or another such screen) starts, each started that way. */
+/** The screens only an IntentNavigator entry (or another such screen) starts, each started that way. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UnreachedScreensTest {

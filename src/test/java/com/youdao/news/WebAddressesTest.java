@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** L4: the favourite and recommended websites on the home screen's import tab. */
+/** The favourite and recommended websites on the home screen's import tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebAddressesTest {

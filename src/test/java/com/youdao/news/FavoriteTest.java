@@ -14,10 +14,10 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** N3: the save button in an article marks it as a favourite, sends it, and a second tap unmarks it. */
+/** The save button in an article marks it as a favourite, sends it, and a second tap unmarks it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N3FavoriteTest {
+public class FavoriteTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

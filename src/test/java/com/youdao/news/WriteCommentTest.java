@@ -15,9 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import server.BackendRule;
 
-/** N11: a signed-in reader writes and rates a comment on a book; it reaches the backend. */
+/** A signed-in reader writes and rates a comment on a book; it reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class N11WriteCommentTest {
+public class WriteCommentTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

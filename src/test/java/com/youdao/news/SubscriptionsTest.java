@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** N8: the subscription tab lists hot topics; tapping one subscribes to it. */
+/** The subscription tab lists hot topics; tapping one subscribes to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N8SubscriptionsTest {
+public class SubscriptionsTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

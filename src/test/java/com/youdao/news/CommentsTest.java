@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Backend;
 import server.BackendRule;
 
-/** N10: an article's comments, a reply posted from a comment's menu, then listed and counted. */
+/** An article's comments, a reply posted from a comment's menu, then listed and counted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N10CommentsTest {
+public class CommentsTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

@@ -16,10 +16,10 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** N9: searching a topic shows its news, and the button then subscribes to it. */
+/** Searching a topic shows its news, and the button then subscribes to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N9TopicSearchTest {
+public class TopicSearchTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

@@ -15,14 +15,14 @@ import org.robolectric.annotation.Config;
 import server.BackendRule;
 
 /**
- * N2: reading an article and looking up a tapped word. The page's script reports a tap through
+ * Reading an article and looking up a tapped word. The page's script reports a tap through
  * the readBrowserApi bridge (Robolectric's WebView runs no script, so the test calls the bridge as
  * the script would). The offline dictionary (assets dict_simple, read by the native dictParser)
  * answers first; a word it lacks is looked up online.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N2ReadArticleTest {
+public class ReadArticleTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

@@ -17,10 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendRule;
 
-/** N7: searching news by a typed word; an empty query is refused before anything is sent. */
+/** Searching news by a typed word; an empty query is refused before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N7NewsSearchTest {
+public class NewsSearchTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

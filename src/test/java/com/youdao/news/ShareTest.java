@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendRule;
 
 /**
- * N4: sharing an article to a QQ friend or to WeChat. The QQ SDK is a stand-in that never shares,
+ * Sharing an article to a QQ friend or to WeChat. The QQ SDK is a stand-in that never shares,
  * so that job ends in the app's own failure message; a WeChat share is reported for its article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N4ShareTest {
+public class ShareTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** N1: the recommended feed from the backend, a tap on a row, and the end of the list. */
+/** The recommended feed from the backend, a tap on a row, and the end of the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N1FeedTest {
+public class FeedTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** N6: a feed row's type tag opens its category's news list, which comes from the backend and shows only that category. */
+/** A feed row's type tag opens its category's news list, which comes from the backend and shows only that category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N6TopicListTest {
+public class TopicListTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

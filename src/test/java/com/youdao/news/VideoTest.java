@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config;
 
 import server.BackendRule;
 
-/** N5: a video from the feed opens its page, which asks for related videos; it can be saved. */
+/** A video from the feed opens its page, which asks for related videos; it can be saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class N5VideoTest {
+public class VideoTest {
     @Rule
     public BackendRule backend = new BackendRule();
 

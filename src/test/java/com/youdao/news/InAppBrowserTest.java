@@ -20,13 +20,13 @@ import server.Backend;
 import server.BackendRule;
 
 /**
- * L5: a web page opens in the in-app browser, a tapped word is looked up there, and the page is
+ * A web page opens in the in-app browser, a tapped word is looked up there, and the page is
  * kept as a favourite site. Robolectric's WebView loads nothing, so the page's title and script are
  * stood in for by calling the chrome client and the readBrowserApi bridge as the WebView would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class L5InAppBrowserTest {
+public class InAppBrowserTest {
     private static final String PAGE = "http://reader.example/web/science.html";
 
     @Rule

@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendRule;
 
 /**
- * L6: a page links an EPUB; the in-app browser downloads it after a confirmation and, after a
+ * A page links an EPUB; the in-app browser downloads it after a confirmation and, after a
  * second one, keeps it on the local shelf. The backend stand-in serves no EPUB, so the linked
  * file comes from a small server of this test (an EPUB made here with epublib); the WebView's
  * download callback is called as the WebView would call it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class L6EpubDownloadTest {
+public class EpubDownloadTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
