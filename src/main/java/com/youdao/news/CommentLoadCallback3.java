@@ -64,15 +64,6 @@ class CommentLoadCallback3 implements ResultCallback {
             activity.commentText.setText(reviewTimes);
         }
 
-        if (data != null && data.getUserInfo() != null && data.getCommInfo() != null) {
-            String day = String.valueOf(data.getCommInfo().getReadDay());
-            String reviewTimes = String.valueOf(data.getCommInfo().getCommCount());
-            String viewTimes = String.valueOf(data.getCommInfo().getReadCount());
-
-            activity.readText.setText(viewTimes);
-            activity.dayText.setText(day);
-            activity.commentText.setText(reviewTimes);
-        }
         if (data != null && data.getUserInfo() != null) {
             // User details are bound only when the response includes them.
             activity.bindUser(data.getUserInfo());
