@@ -37,9 +37,7 @@ class NewsWebViewClient extends WebViewClient {
                     long lid = Long.parseLong(strId);
                     DetailNewsActivity.openById(lid, this.activity);
                     canOpen = true;
-                } catch (IndexOutOfBoundsException e) {
-                    canOpen = false;
-                } catch (NumberFormatException e) {
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
                     canOpen = false;
                 }
             }
