@@ -104,9 +104,9 @@ public class AboutActivity extends SwActivity {
      * @param appUpdate
      */
     public void checkUpdate(final AppUpdate appUpdate) {
-        // Shows the dialog only for a non-null update whose version code is newer. The field
-        // appUpdate is not changed here.
-        if (appUpdate == null) {
+        // Shows the dialog only for a non-null update whose version code is newer, while the screen
+        // is still open. The field appUpdate is not changed here.
+        if (appUpdate == null || isFinishing()) {
             return;
         }
         if (!NetworkUtil2.isNewVersion(appUpdate.getVerCode(), this)) {

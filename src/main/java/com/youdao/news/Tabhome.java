@@ -447,9 +447,9 @@ public class Tabhome extends FragmentActivity{
 	}
 
 	public void onUpdateAvailable(AppUpdate update) {
-		// A null update is ignored. The dialog appears only if NetworkUtil2.isNewVersion accepts
-		// the version code.
-		if (update != null
+		// A null update, or one that arrives after the screen closed, is ignored. The dialog
+		// appears only if NetworkUtil2.isNewVersion accepts the version code.
+		if (update != null && !isFinishing()
 				&& NetworkUtil2.isNewVersion(
 						update.getVerCode().intValue(),
 						this)) {

@@ -4,6 +4,7 @@ import static com.youdao.news.MeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,21 @@ public class MeSettingsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("apk", backend.awaitReceived("/download.s", 1).get(0).get("type"));
         assertFalse(about.isFinishing());
+    }
+
+    @Test
+    public void aboutLeftBeforeTheUpdateArrivesOffersNothing() throws Exception {
+        AboutActivity about = (AboutActivity) clickTextTo(openSettings(), "关于");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "升级".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        MeScreens.settle(300);
+        AlertDialog offered = ShadowAlertDialog.getLatestAlertDialog();
+        int asked = backend.received("/update.s").size();
+        about.finish();
+        about.loadAppUpdate();
+        backend.awaitReceived("/update.s", asked + 1);
+        MeScreens.settle(300);
+        assertSame(offered, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
