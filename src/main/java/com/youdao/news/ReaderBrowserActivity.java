@@ -205,9 +205,10 @@ public class ReaderBrowserActivity extends SwActivity {
     }
 
     /**
-     * EventBus finds this handler by the onEvent method name and the WordQuery parameter type.
+     * EventBus finds this handler by the onEventMainThread method name and the WordQuery
+     * parameter type, and calls it on the main thread whichever thread posted the query.
      */
-    public void onEvent(WordQuery query) {
+    public void onEventMainThread(WordQuery query) {
         Log.w("browser activity", query.getWord()
                 + "---------------------------------");
         queryWord(query);

@@ -81,6 +81,11 @@ public class UnreachedScreensTest {
         reader.findViewById(R.id.urlForwardBtn).performClick();
         assertEquals("http://reader.example/web/daily.html", shadowOf(reader.webView).getLastLoadedUrl());
         assertEquals("阅读器(正在载入)", text(reader, R.id.bannerTitle));
+        // Page script calls the bridge on its own thread.
+        Thread script = new Thread(() -> reader.jsApi.showTranslate("garden", "0.5", "0.3"));
+        script.start();
+        script.join();
+        StartAppTest.await(() -> text(reader, R.id.wordMeans).startsWith("n. 花园"));
     }
 
     @Test
