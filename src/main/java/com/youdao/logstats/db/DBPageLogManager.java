@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.youdao.logstats.common.JsonHelper;
+import com.youdao.logstats.common.JsonToObjectHelper;
 import com.youdao.logstats.model.PageLog;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class DBPageLogManager {
 					log.setStartTime(cursor.getLong(cursor.getColumnIndex((DBContract.PageLogEntry.START_TIME))));
 					log.setEndTime(cursor.getLong(cursor.getColumnIndex((DBContract.PageLogEntry.END_TIME))));
 					log.setLogServer(cursor.getString(cursor.getColumnIndex(DBContract.PageLogEntry.LOG_SERVER)));
+					log.setExtraParams(JsonToObjectHelper.beanToMap(cursor.getString(cursor.getColumnIndex(DBContract.PageLogEntry.PARAMS))));
 					if (!logs.containsKey(log.getLogServer())) {
 						logs.put(log.getLogServer(), new ArrayList<PageLog>());
 					}

@@ -291,6 +291,7 @@ public class YDLogManager {
                 log.put("onStart", String.valueOf(pageLog.getStartTime()));
                 log.put("onEnd", String.valueOf(pageLog.getEndTime()));
                 log.put("duration", String.valueOf(pageLog.getDuration()));
+                log.putAll(pageLog.getExtraParams());
                 addLog(JsonHelper.mapToJson(log), serverName);
             }
         }

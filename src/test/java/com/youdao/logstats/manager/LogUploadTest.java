@@ -14,7 +14,9 @@ import android.util.Base64;
 import com.sun.net.httpserver.HttpServer;
 import com.youdao.logstats.common.ClientMetadata;
 import com.youdao.logstats.common.EncryptUtil;
+import com.youdao.logstats.common.JsonHelper;
 import com.youdao.logstats.db.DBHelper;
+import com.youdao.logstats.model.PageLog;
 import com.youdao.logstats.model.Server;
 
 import org.json.JSONArray;
@@ -129,6 +131,25 @@ public class LogUploadTest {
         assertTrue(visit.getLong("duration") >= 0);
         // The start-up event goes out at once, apart from the batches.
         assertTrue(find(logs, "channel", "StatSdk") != null);
+    }
+
+    @Test
+    public void aStoredPageLogKeepsItsExtraParameters() throws Exception {
+        YDLogTracker.init(new LogConfig.Builder(app).setDebugMode(true).build());
+        PageLog page = new PageLog();
+        page.setPageName("ShelfPage");
+        page.setStartTime(1000);
+        page.setEndTime(4500);
+        page.setLogServer(JsonHelper.objectToJson(YDLogTracker.getLogConfig().getServers().get("com.youdao.logstats.default_server")));
+        Map<String, String> extras = new HashMap<String, String>();
+        extras.put("ex_from", "shelf");
+        page.setExtraParams(extras);
+        YDLogManager.getInstance().addPageLog(page);
+
+        waitFor(() -> find(receivedLogs(), "activity", "ShelfPage") != null);
+        JSONObject visit = find(receivedLogs(), "activity", "ShelfPage");
+        assertEquals("shelf", visit.getString("ex_from"));
+        assertEquals("3500", visit.getString("duration"));
     }
 
     @Test
