@@ -112,12 +112,12 @@ public class FileListAdapter<T> extends ListAdapterBase<String> {
 
                 LocalBookMgr localbookmgr = LocalBookMgr.getLocalBookMgr();
                 // Books already on the shelf hide the select button and show the loaded label
-                // instead.
+                // instead. Otherwise the button icon mirrors the saved selection.
                 if (localbookmgr.isSelectedLocalBook(path)) {
                     viewHolder.saveView.setVisibility(View.GONE);
                     viewHolder.loadedTextView.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.saveView.setImageResource(R.drawable.ic_select);
+                    viewHolder.saveView.setImageResource(localbookmgr.isSavedLocalBook(path) ? R.drawable.ic_selected : R.drawable.ic_select);
                     viewHolder.saveView.setVisibility(View.VISIBLE);
                     viewHolder.loadedTextView.setVisibility(View.GONE);
                 }

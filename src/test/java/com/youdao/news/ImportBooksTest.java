@@ -1,5 +1,6 @@
 package com.youdao.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.youdao.sw.database.AppDataStore;
 
@@ -90,5 +95,20 @@ public class ImportBooksTest {
         BookScreens.tap(screen, "导入图书(1)");
         BookScreens.confirm();
         assertNull(AppDataStore.getInstance().findLocalBook(notes.getPath()));
+    }
+
+    @Test
+    public void aFileChosenInTheFolderListStaysChosenWhenItsRowIsShownAgain() throws Exception {
+        File sea = write(new File(Environment.getExternalStorageDirectory(), "Shelf"), "Sea Tales.txt", 1200);
+        importScreen();
+        LocalDirectoryFragment folders = LoadLocalBookActivity.manualAddFragment;
+        ListView list = (ListView) folders.getView().findViewById(R.id.fileList);
+        list.performItemClick(null, folders.files.indexOf(sea.getParentFile()), 0);
+        ListAdapter files = list.getAdapter();
+        View row = files.getView(0, null, list);
+        row.findViewById(R.id.saveIV).performClick();
+        row = files.getView(0, row, list);
+        ImageView choose = (ImageView) row.findViewById(R.id.saveIV);
+        assertEquals(R.drawable.ic_selected, shadowOf(choose.getDrawable()).getCreatedFromResId());
     }
 }
