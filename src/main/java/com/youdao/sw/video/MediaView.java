@@ -275,7 +275,7 @@ public class MediaView extends RelativeLayout {
 		AdTracker.recordPosition(getContext(), mVideoAd.getVideoUrl(), position);
 		VideoAdCache.getInstance().put(mVideoAd.getVideoUrl(), mVideoAd);
 		videoPlayView.pause();
-		if (!mVideoAd.getPlayer().shouldStopOnExit()) {
+		if (mVideoAd.getPlayer().shouldStopOnExit()) {
 			stop();
 		}
 		if (videoListener != null) {

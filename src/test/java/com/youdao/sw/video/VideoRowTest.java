@@ -111,6 +111,9 @@ public class VideoRowTest {
         assertTrue(leftAt >= 4000);
         inline.fullScreen();
         assertEquals(leftAt, AdTracker.getResumePosition(activity, VIDEO_URL));
+        // An ad's player that does not stop on exit leaves the row paused, not stopped on its cover.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, inline.coverImage.getVisibility());
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(YouDaoVideoActivity.class.getName(), intent.getComponent().getClassName());
