@@ -179,14 +179,14 @@ public class BookAdapter2<T> extends ListAdapterBase<Book> {
 	}
 
 	/**
-	 * A null list empties the items without calling notifyDataSetChanged.
+	 * A null list empties the items.
 	 */
 	public void setBooks(List<Book> books) {
 		items.clear();
 		if(books != null){
 			items.addAll(books);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 
