@@ -144,10 +144,10 @@ public class BookWebView extends WebView {
                             + css + "\n" + loadFont() + "\n-->\n </style>\n</head>\n<body>" + data + "</body>";
                 }
             }
-            super.loadDataWithBaseURL(basedir, data, "text/html", "UTF-8", null);
-            // Runs after every load, so the clients and the "Android" bridge are reinstalled for
-            // each chapter.
+            // Runs before every load, so the clients and the "Android" bridge are in place for
+            // each chapter, the first one included.
             setEpubProperties();
+            super.loadDataWithBaseURL(basedir, data, "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
