@@ -20,11 +20,12 @@ public class LoginDataMan2 extends SuperDataMan {
     }
 
     public void requestLogin(ResultCallback onCompletion) {
-        // Offline, the request is skipped and the callback never fires, so callers get neither
-        // onFail nor onComplete.
+        // Offline, the request is skipped and onFail gets empty url and message.
         if (NetworkUtil2.isNetworkAvailable(SwApplication.getInstance())) {
             // The response text is passed on unconverted.
             handle("http://reader.example/login.txt", new Object(), onCompletion, new RawStringConverter(this));
+        } else {
+            onCompletion.onFail("", "");
         }
     }
 
