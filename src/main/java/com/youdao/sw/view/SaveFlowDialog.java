@@ -22,6 +22,7 @@ public class SaveFlowDialog extends Dialog implements View.OnClickListener {
     public SaveFlowDialog(Context context) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.saveflow_dialog;
         this.activity = (Activity)context;
     }
 
